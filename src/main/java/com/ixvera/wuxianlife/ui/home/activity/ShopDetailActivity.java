@@ -132,7 +132,7 @@ public class ShopDetailActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.tv_collection, R.id.tv_brand, R.id.tv_grant, R.id.right_title})
+    @OnClick({R.id.tv_collection, R.id.tv_brand, R.id.tv_grant, R.id.tv_license, R.id.right_title})
     public void onViewClicked(View view) {
         // A new Bundle is made per click, so values from an earlier click never carry over.
         Bundle bundle = new Bundle();

@@ -357,6 +357,9 @@ public class ApplyRefundActivity extends BaseActivity {
                 // 101 is the request code matched in onActivityResult for the returned address.
                 MyApplication.openActivityForResult(mContext, AddressActivity.class, bundle, 101);
                 break;
+            case R.id.rl_back:
+                finish();
+                break;
         }
     }
     /**

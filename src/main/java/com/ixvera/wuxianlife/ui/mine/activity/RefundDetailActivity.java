@@ -246,7 +246,7 @@ public class RefundDetailActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(mBean.getRefundRequireMoney())) {
                                 tvRefundPrice.setText("¥" + ArithUtils.saveSecond(mBean.getRefundRequireMoney()));
                             }
-                            if (!StringUtils.isEmpty(mBean.getRefundApplyTime())) {
+                            if (!StringUtils.isEmpty(mBean.getRefundTime())) {
                                 tvDownTime.setText(mBean.getRefundTime() + "");
                             }
                             if (!StringUtils.isEmpty(mBean.getRefundApplyTime())) {

@@ -1,0 +1,110 @@
+package com.ixvera.wuxianlife.ui.home.bean;
+
+import com.ixvera.wuxianlife.ui.live.bean.LiveInfoBean;
+
+import java.util.List;
+
+/**
+ * 首页数据
+ */
+public class HomeDataBean {
+
+    private List<ItemBean> banners;
+    private List<ClassifyBean> categories;
+    private SectionBean hot;
+    private SectionBean good;
+    private String seckillEndTime;
+    private List<GoodsRecommendBean> seckillGoods;
+    private List<String> headlines;
+    private List<LiveInfoBean> lives;
+    private PageBean recommend;
+
+    public List<ItemBean> getBanners() {
+        return banners;
+    }
+
+    public List<ClassifyBean> getCategories() {
+        return categories;
+    }
+
+    public SectionBean getHot() {
+        return hot;
+    }
+
+    public SectionBean getGood() {
+        return good;
+    }
+
+    public String getSeckillEndTime() {
+        return seckillEndTime;
+    }
+
+    public List<GoodsRecommendBean> getSeckillGoods() {
+        return seckillGoods;
+    }
+
+    public List<String> getHeadlines() {
+        return headlines;
+    }
+
+    public List<LiveInfoBean> getLives() {
+        return lives;
+    }
+
+    public PageBean getRecommend() {
+        return recommend;
+    }
+
+    /**
+     * 图片和点开的商品 id
+     */
+    public static class ItemBean {
+        private String id;
+        private String picture;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+    }
+
+    /**
+     * 热卖、好货：标题、副标题和三个商品
+     */
+    public static class SectionBean {
+        private String title;
+        private String content;
+        private List<ItemBean> goods;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<ItemBean> getGoods() {
+            return goods;
+        }
+    }
+
+    /**
+     * 一页商品
+     */
+    public static class PageBean {
+        private List<GoodsRecommendBean> records;
+        private int total;
+
+        public List<GoodsRecommendBean> getRecords() {
+            return records;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.ixvera.wuxianlife.ui.home.bean;
+
+import android.graphics.Rect;
+import android.os.Parcel;
+
+import com.previewlibrary.enitity.IThumbViewInfo;
+
+/**
+ * 大图预览的一张图片
+ */
+public class ImagePreviewBean implements IThumbViewInfo {
+
+    private String url;
+    private Rect mBounds = new Rect();
+
+    public ImagePreviewBean(String url) {
+        this.url = url;
+    }
+
+    protected ImagePreviewBean(Parcel in) {
+        url = in.readString();
+        mBounds = in.readParcelable(Rect.class.getClassLoader());
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public Rect getBounds() {
+        return mBounds;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeParcelable(mBounds, flags);
+    }
+
+    public static final Creator<ImagePreviewBean> CREATOR = new Creator<ImagePreviewBean>() {
+        @Override
+        public ImagePreviewBean createFromParcel(Parcel in) {
+            return new ImagePreviewBean(in);
+        }
+
+        @Override
+        public ImagePreviewBean[] newArray(int size) {
+            return new ImagePreviewBean[size];
+        }
+    };
+}

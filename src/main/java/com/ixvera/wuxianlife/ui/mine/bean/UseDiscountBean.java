@@ -1,0 +1,39 @@
+package com.ixvera.wuxianlife.ui.mine.bean;
+
+/**
+ * 换地址或优惠券后重新计算的金额
+ */
+public class UseDiscountBean {
+
+    private String freight;
+    private String couponMoney;
+    //本单可用积分抵扣金额、用户积分可抵扣的全部金额
+    private double deduction;
+    private double deductionTotal;
+    private double reductionMoney;
+    private String rebate;
+
+    public String getFreight() {
+        return freight;
+    }
+
+    public String getCouponMoney() {
+        return couponMoney;
+    }
+
+    public double getDeduction() {
+        return deduction;
+    }
+
+    public double getDeductionTotal() {
+        return deductionTotal;
+    }
+
+    public double getReductionMoney() {
+        return reductionMoney;
+    }
+
+    public String getRebate() {
+        return rebate;
+    }
+}

@@ -1,0 +1,147 @@
+package com.ixvera.wuxianlife.order.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvera.wuxianlife.R;
+import com.ixvera.wuxianlife.server.Db;
+import com.ixvera.wuxianlife.ui.NormalWebViewActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.AddressActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.PayIntegralActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.PlayMoenyActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.ZeroPaySuccessActivity;
+
+import org.junit.Test;
+
+public class BuyNowTest extends CheckoutTestCase {
+
+    @Test
+    public void totalsFollowPointsCouponAndAddressThenSubmitOpensPayment() throws Exception {
+        login();
+        SubmitOrderActivity activity = buyNow("901");
+        View shop = row(activity.findViewById(R.id.rlv_order), 0);
+        assertEquals("测试小店", text(shop, R.id.tv_shop_name));
+        assertEquals("¥100.00", text(shop, R.id.tv_price));
+        assertEquals("张三(男)", text(activity, R.id.tv_name));
+        // 100 - 20 (2000 points) + 8 freight (free from 300)
+        assertEquals("¥88.00", text(activity, R.id.tv_real_price));
+        Switch points = activity.findViewById(R.id.st_open);
+        click(points);
+        assertEquals("¥108.00", text(activity, R.id.tv_real_price));
+        click(points);
+        assertEquals("¥88.00", text(activity, R.id.tv_real_price));
+
+        click(activity.findViewById(R.id.tv_discount));
+        click(((ViewGroup) latestPopup().getContentView().findViewById(R.id.ll_list)).getChildAt(0));
+        waitUntil(() -> "¥83.00".equals(text(activity, R.id.tv_real_price)));
+
+        click(activity.findViewById(R.id.tv_rule));
+        NormalWebViewActivity rules = launch(NormalWebViewActivity.class, started(activity, NormalWebViewActivity.class));
+        assertEquals("抵扣规定", text(rules, R.id.center_title));
+        WebView web = rules.findViewById(R.id.wv_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("100积分可抵扣1元"));
+
+        // Picking the other address asks for the figures again (the user now has 500 points).
+        user("1").addProperty("integral", 500);
+        click(activity.findViewById(R.id.rlyt_address));
+        Intent pick = started(activity, AddressActivity.class);
+        assertEquals("1", pick.getStringExtra("addressId"));
+        AddressActivity book = launch(AddressActivity.class, pick);
+        RecyclerView list = book.findViewById(R.id.rlv_address);
+        waitUntil(() -> count(list) == 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_select).getVisibility());
+        click(row(list, 1));
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+        assertEquals("李四(女)", text(activity, R.id.tv_name));
+        waitUntil(() -> "¥98.00".equals(text(activity, R.id.tv_real_price)));
+
+        click(activity.findViewById(R.id.llyt_submit));
+        Intent pay = started(activity, PlayMoenyActivity.class);
+        JsonObject order = last("orders");
+        assertEquals(Db.str(order, "orderNo"), pay.getStringExtra("orderId"));
+        assertEquals("98.00", pay.getStringExtra("orderMoney"));
+        assertEquals("1", Db.str(order, "orderStatus"));
+        assertEquals("2", Db.str(order.getAsJsonObject("address"), "id"));
+        assertEquals("901", Db.str(order, "couponId"));
+        assertEquals(0, (int) Db.num(user("1"), "integral"));
+        assertEquals(4, (int) Db.num(backend.db.find("skus", "901"), "stock"));
+    }
+
+    @Test
+    public void nothingDueIsPaidAtOnceAndPointsGoodsPayInPoints() throws Exception {
+        login();
+        user("1").addProperty("integral", 20000);
+        backend.db.find("shops", "901").addProperty("freeFreight", 50);
+        SubmitOrderActivity free = buyNow("901");
+        assertEquals("¥0.00", text(free, R.id.tv_real_price));
+        click(free.findViewById(R.id.llyt_submit));
+        Intent paid = started(free, ZeroPaySuccessActivity.class);
+        assertEquals(Db.str(last("orders"), "orderNo"), paid.getStringExtra("orderId"));
+        assertEquals("2", Db.str(last("orders"), "orderStatus"));
+        assertEquals(10000, (int) Db.num(user("1"), "integral"));
+
+        SubmitOrderActivity points = buyNow("902", true, 0, null);
+        assertEquals("300.00积分", text(points, R.id.tv_real_price));
+        assertEquals("300.00积分", text(row(points.findViewById(R.id.rlv_order), 0), R.id.tv_price));
+        click(points.findViewById(R.id.llyt_submit));
+        Intent exchange = started(points, PayIntegralActivity.class);
+        assertEquals("300.00", exchange.getStringExtra("integral"));
+        assertEquals(Db.str(last("orders"), "orderNo"), exchange.getStringExtra("orderNo"));
+
+        user("1").addProperty("integral", 100);
+        PayIntegralActivity pay = launch(PayIntegralActivity.class, exchange);
+        click(pay.findViewById(R.id.tv_submit));
+        waitUntil(() -> "积分不足".equals(toast()));
+        assertEquals("1", Db.str(last("orders"), "orderStatus"));
+        user("1").addProperty("integral", 1000);
+        click(pay.findViewById(R.id.tv_submit));
+        waitUntil(pay::isFinishing);
+        assertEquals("2", Db.str(last("orders"), "orderStatus"));
+        assertEquals(700, (int) Db.num(user("1"), "integral"));
+    }
+
+    @Test
+    public void teamOrderCreatesTheTeamWhichOthersJoinUntilFull() throws Exception {
+        login();
+        SubmitOrderActivity leader = buyNow("901", false, 1, "");
+        // team price 60 - 20 + 8
+        assertEquals("¥48.00", text(leader, R.id.tv_real_price));
+        click(leader.findViewById(R.id.llyt_submit));
+        started(leader, PlayMoenyActivity.class);
+        JsonObject team = last("teams");
+        assertEquals("1", Db.str(team, "leaderId"));
+        assertEquals(Db.str(team, "id"), Db.str(last("orders"), "teamFundId"));
+        String teamId = Db.str(team, "id");
+        assertEquals("您已在该团中", call("api/team/order/create", "skuId", "901", "num", "1", "isTeam", "1",
+                "teamId", teamId, "addressId", "1").get("msg").getAsString());
+
+        // User 2 has no address yet: the page refuses to submit.
+        login("13900000000");
+        SubmitOrderActivity member = buyNow("901", false, 1, teamId);
+        click(member.findViewById(R.id.llyt_submit));
+        assertEquals("请选择收货地址", toast());
+        row("addresses", "{id:'902', userId:'2', reciverName:'王五', addressCoding:'90200000'}");
+        assertEquals(200, call("api/team/order/create", "skuId", "901", "num", "1", "isTeam", "1",
+                "teamId", teamId, "addressId", "902").get("code").getAsInt());
+        assertEquals(2, (int) Db.num(team, "status"));
+        for (JsonObject order : backend.db.where("orders", "teamFundId", teamId)) {
+            assertEquals(2, (int) Db.num(order, "teamStatus"));
+            assertEquals(2, order.getAsJsonArray("userInfoList").size());
+        }
+        assertEquals("该团已结束或已满员", call("api/order/confirm", "skuId", "901", "num", "1", "isTeam", "1",
+                "teamId", teamId).get("msg").getAsString());
+    }
+}

@@ -1,0 +1,127 @@
+package com.ixvera.wuxianlife.order.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvera.wuxianlife.AppTestCase;
+import com.ixvera.wuxianlife.MyApplication;
+import com.ixvera.wuxianlife.R;
+import com.ixvera.wuxianlife.api.NetUrlUtils;
+import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
+import com.ixvera.wuxianlife.ui.mine.bean.AddressBean;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Shop 901 (freight 8, free from 300) sells goods 901 (100, team of 2 at 60) and points goods 902 (300 points). */
+abstract class CheckoutTestCase extends AppTestCase {
+
+    @Before
+    public void seedGoods() {
+        row("shops", "{id:'901', userId:'3', shopName:'测试小店', freight:8, freeFreight:300}");
+        row("goods", "{id:'901', shopId:'901', goodsName:'测试水杯', price:100, isTeam:'1', teamSuNum:2, teamPrice:60, isIntegral:'0'}");
+        row("skus", "{id:'901', goodsId:'901', skuName:'蓝色', price:100, teamPrice:60, stock:5}");
+        row("goods", "{id:'902', shopId:'901', goodsName:'积分毛巾', isIntegral:'1', isTeam:'0'}");
+        row("skus", "{id:'902', goodsId:'902', skuName:'白色', price:0, integral:300, stock:5}");
+        row("coupons", "{id:'901', shopId:'901', couponName:'测试券', money:5, fullMoney:50}");
+    }
+
+    JsonObject row(String table, String json) {
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        backend.db.table(table).add(row);
+        return row;
+    }
+
+    JsonObject last(String table) {
+        List<JsonObject> rows = backend.db.table(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    JsonObject user(String id) {
+        return backend.db.find("users", id);
+    }
+
+    AddressBean address(String id) {
+        return new Gson().fromJson(backend.db.find("addresses", id), AddressBean.class);
+    }
+
+    /** Posts to the stand-in as the signed-in user; the reply envelope. */
+    static JsonObject call(String path, String... params) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(NetUrlUtils.sServerUrl + path)
+                .header("token", MyApplication.mPreferenceProvider.getToken()).post(body.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** The order page for buying one of the SKU now, once its totals are shown. */
+    static SubmitOrderActivity buyNow(String skuId, boolean integral, int isTeam, String teamId) {
+        SubmitOrderActivity activity = launch(SubmitOrderActivity.class, new Intent().putExtra("type", "1")
+                .putExtra("number", 1).putExtra("specId", skuId).putExtra("orderType", "0")
+                .putExtra("isIntegral", integral).putExtra("isTeam", isTeam).putExtra("teamId", teamId));
+        waitUntil(() -> !text(activity, R.id.tv_real_price).isEmpty());
+        return activity;
+    }
+
+    static SubmitOrderActivity buyNow(String skuId) {
+        return buyNow(skuId, false, 0, null);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for the next screen the activity starts, checked to be of the class. */
+    static Intent started(Activity activity, Class<?> cls) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = nextStarted(activity);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+}

@@ -1,0 +1,207 @@
+package com.ixvera.wuxianlife.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvera.wuxianlife.AppTestCase;
+import com.ixvera.wuxianlife.MyApplication;
+import com.ixvera.wuxianlife.R;
+import com.ixvera.wuxianlife.api.NetUrlUtils;
+import com.ixvera.wuxianlife.pop.CancelOrderPopup;
+import com.ixvera.wuxianlife.server.Db;
+import com.ixvera.wuxianlife.ui.mine.activity.ApplyRefundActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.LogisticsDetailActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.OrderDetailActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.PlayMoenyActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.PublicEvaluateActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
+import com.ixvera.wuxianlife.ui.mine.bean.DetailGoodsBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class OrderDetailTest extends AppTestCase {
+
+    private OrderDetailActivity open(String id) throws Exception {
+        login();
+        OrderDetailActivity activity = launch(OrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("isIntegral", true));
+        waitUntil(() -> text(activity, R.id.tv_order_number).length() > 0);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow popup(Activity activity) {
+        return shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    private String status(String id) {
+        return Db.str(backend.db.find("orders", id), "orderStatus");
+    }
+
+    @Test
+    public void unpaidOrderPaysOrIsCancelledWithAReason() throws Exception {
+        OrderDetailActivity activity = open("1");
+        click(activity.findViewById(R.id.tv_pay));
+        Intent pay = nextStarted(activity);
+        assertEquals(PlayMoenyActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("JF20240501001", pay.getStringExtra("orderId"));
+        assertEquals("3000.0", pay.getStringExtra("orderMoney"));
+        assertEquals(Db.str(backend.db.find("orders", "1"), "waitPayTime"), pay.getStringExtra("endTime"));
+
+        click(activity.findViewById(R.id.tv_cancel));
+        PopupWindow reasons = popup(activity);
+        assertTrue(reasons instanceof CancelOrderPopup);
+        waitUntil(() -> findByText(reasons.getContentView(), "卖家缺货") != null);
+        click(findByText(reasons.getContentView(), "卖家缺货"));
+        waitUntil(activity::isFinishing);
+        assertEquals("0", status("1"));
+        assertEquals("3", Db.str(backend.db.find("orders", "1"), "cancelReason"));
+    }
+
+    @Test
+    public void cancelledOrderIsBoughtAgainOrDeleted() throws Exception {
+        OrderDetailActivity activity = open("4");
+        click(activity.findViewById(R.id.tv_pay));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent submit = nextStarted(activity);
+        assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals("2", submit.getStringExtra("type"));
+        JsonObject cart = backend.db.find("carts", submit.getStringExtra("carId"));
+        assertEquals("7", Db.str(cart, "skuId"));
+        assertEquals("2", Db.str(cart, "num"));
+
+        click(activity.findViewById(R.id.tv_cancel));
+        click(popup(activity).getContentView().findViewById(R.id.tv_submit));
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(backend.db.find("orders", "4"));
+    }
+
+    @Test
+    public void orderToReceiveShowsLogisticsCopiesItsNumberAndIsReceived() throws Exception {
+        OrderDetailActivity activity = open("2");
+        click(activity.findViewById(R.id.tv_logistics));
+        Intent logistics = nextStarted(activity);
+        LogisticsDetailActivity tracking = launch(LogisticsDetailActivity.class, logistics);
+        waitUntil(() -> ((ViewGroup) tracking.findViewById(R.id.ll_steps)).getChildCount() == 3);
+        assertEquals("运单编号：SF1402387561023", text(tracking, R.id.tv_number));
+
+        click(activity.findViewById(R.id.tv_copy_code));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("JF20240502002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.tv_order_number)).setText("");
+        click(activity.findViewById(R.id.tv_copy_code));
+        assertEquals("订单编号为空", ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.tv_pay));
+        click(popup(activity).getContentView().findViewById(R.id.tv_submit));
+        waitUntil(activity::isFinishing);
+        assertEquals("4", status("2"));
+        assertNotNull(Db.str(backend.db.find("orders", "2"), "lastRefundTime"));
+    }
+
+    @Test
+    public void orderToConfirmIsConfirmed() throws Exception {
+        OrderDetailActivity activity = open("5");
+        click(activity.findViewById(R.id.tv_pay));
+        waitUntil(activity::isFinishing);
+        assertEquals("2", status("5"));
+    }
+
+    @Test
+    public void orderToEvaluateIsEvaluatedReloadsAndOffersARefund() throws Exception {
+        OrderDetailActivity activity = open("3");
+        RecyclerView lines = activity.findViewById(R.id.rlv_detail);
+        waitUntil(() -> lines.getChildCount() == 2);
+        click(lines.getChildAt(0).findViewById(R.id.tv_pay));
+        ShadowActivity.IntentForResult evaluate = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("301", evaluate.intent.getStringExtra("id"));
+        assertEquals("2", evaluate.intent.getStringExtra("goodsId"));
+
+        PublicEvaluateActivity publish = launch(PublicEvaluateActivity.class, evaluate.intent);
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("跑鞋很轻");
+        click(publish.findViewById(R.id.tv_submit));
+        waitUntil(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        List<JsonObject> evaluations = backend.db.table("evaluations");
+        JsonObject evaluation = evaluations.get(evaluations.size() - 1);
+        assertEquals("2", Db.str(evaluation, "goodsId"));
+        assertEquals("跑鞋很轻", Db.str(evaluation, "content"));
+
+        shadowOf(activity).receiveResult(evaluate.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> lines.getChildAt(0).findViewById(R.id.tv_pay).getVisibility() == View.GONE);
+        assertEquals("4", status("3"));
+
+        click(lines.getChildAt(1).findViewById(R.id.tv_refund));
+        ShadowActivity.IntentForResult refund = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ApplyRefundActivity.class.getName(), refund.intent.getComponent().getClassName());
+        assertEquals(101, refund.requestCode);
+        assertEquals("302", ((DetailGoodsBean) refund.intent.getSerializableExtra("bean")).getId());
+    }
+
+    /** The reply's msg, or its data when it succeeded. */
+    private static String call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(NetUrlUtils.sServerUrl + path)
+                .header("token", MyApplication.mPreferenceProvider.getToken()).post(form.build()).build();
+        JsonObject reply = JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return reply.get("code").getAsInt() == 200 ? String.valueOf(reply.get("data")) : reply.get("msg").getAsString();
+    }
+
+    private static String[] refund(String lineId, String money) {
+        return new String[]{"id", lineId, "shippingStatus", "1", "refundRealMoney", money, "refundReason", "3",
+                "returnName", "张三", "returnMobilePhoneNumber", "13800000000", "returnAddress", "花园路88号"};
+    }
+
+    @Test
+    public void ordersChangeOnlyFromTheirStatusForTheirOwnerAndLinesRefundOnceWithinTheWindow() throws Exception {
+        login();
+        assertEquals("订单不存在", call(NetUrlUtils.ORDER_DETAIL, "id", "8"));
+        assertEquals("订单当前状态不能取消", call(NetUrlUtils.ORDER_CANCEL_NO_PAY, "id", "2", "code", "1"));
+        assertEquals("订单当前状态不能删除", call(NetUrlUtils.ORDER_DELETE, "id", "2"));
+        assertEquals("订单当前状态不能评价", call(NetUrlUtils.ORDER_EVALUATE, "id", "201", "star", "5", "content", "好"));
+        // a line has one open refund, within its order's refund window
+        assertEquals("[{\"configValue\":\"3\"}]", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("201", "7900")));
+        assertEquals("该商品已申请退款", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("201", "7900")));
+        assertEquals("订单未付款，不能申请退款", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("101", "3000")));
+        assertEquals("已超过退款期限", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("701", "3900")));
+        assertEquals("退款金额有误", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("301", "20000")));
+        // the order is done once every line is evaluated
+        assertEquals("null", call(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
+        assertEquals("该商品已评价", call(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
+        assertEquals("4", Db.str(backend.db.find("orders", "3"), "orderStatus"));
+        call(NetUrlUtils.ORDER_EVALUATE, "id", "302", "star", "5", "content", "很好");
+        assertEquals("5", Db.str(backend.db.find("orders", "3"), "orderStatus"));
+    }
+}

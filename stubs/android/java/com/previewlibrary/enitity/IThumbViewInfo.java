@@ -1,0 +1,12 @@
+// Stand-in for ImagePreview (com.previewlibrary): one image handed to the preview.
+package com.previewlibrary.enitity;
+
+import android.graphics.Rect;
+import android.os.Parcelable;
+
+public interface IThumbViewInfo extends Parcelable {
+
+    String getUrl();
+
+    Rect getBounds();
+}

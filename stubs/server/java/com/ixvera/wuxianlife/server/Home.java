@@ -1,0 +1,128 @@
+// Part of the backend stand-in: the home page, the categories and the goods of a category.
+package com.ixvera.wuxianlife.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvera.wuxianlife.api.NetUrlUtils;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+class Home {
+
+    static void register(Backend b) {
+        b.on(NetUrlUtils.HOME_DATA, r -> {
+            JsonObject data = new JsonObject();
+            JsonArray banners = new JsonArray();
+            for (JsonObject banner : r.db.table("homeBanners")) {
+                banners.add(item(Db.str(banner, "goodsId"), Db.str(banner, "picture")));
+            }
+            data.add("banners", banners);
+            data.add("categories", categories(r, "0"));
+            for (JsonObject pick : r.db.table("homePicks")) {
+                JsonObject section = new JsonObject();
+                section.addProperty("title", Db.str(pick, "title"));
+                section.addProperty("content", Db.str(pick, "content"));
+                JsonArray goods = new JsonArray();
+                for (JsonElement id : pick.getAsJsonArray("goodsIds")) {
+                    JsonObject row = r.db.find("goods", id.getAsString());
+                    goods.add(item(id.getAsString(), Db.str(row, "picture")));
+                }
+                section.add("goods", goods);
+                data.add(Db.str(pick, "id"), section);
+            }
+            // Seckill goods still running (seckillEndTime, or seckillMinutes from now when it is empty);
+            // the session ends at the earliest of their end times.
+            String now = Db.format(new Date());
+            String end = null;
+            JsonArray seckill = new JsonArray();
+            for (JsonObject goods : r.db.where("goods", "seckill", "1")) {
+                String goodsEnd = Db.str(goods, "seckillEndTime");
+                if (goodsEnd == null || goodsEnd.isEmpty()) {
+                    goodsEnd = Db.minutesFromNow((long) Db.num(goods, "seckillMinutes"));
+                }
+                if (goodsEnd.compareTo(now) > 0) {
+                    seckill.add(row(goods));
+                    end = end == null || goodsEnd.compareTo(end) < 0 ? goodsEnd : end;
+                }
+            }
+            data.addProperty("seckillEndTime", end == null ? now : end);
+            data.add("seckillGoods", seckill);
+            JsonArray headlines = new JsonArray();
+            for (JsonObject headline : r.db.table("homeHeadlines")) {
+                headlines.add(Db.str(headline, "title"));
+            }
+            data.add("headlines", headlines);
+            JsonArray lives = new JsonArray();
+            r.db.table("lives").forEach(lives::add);
+            data.add("lives", lives);
+            // Recommended: every money goods, best sellers first, paged.
+            List<JsonObject> recommend = goods(r, null);
+            recommend.sort(Comparator.comparingDouble((JsonObject g) -> -Db.num(g, "monthlySales")));
+            data.add("recommend", rows(Db.page(recommend, r)));
+            return data;
+        });
+        // First-level categories (or the children of parentId) with their children.
+        b.on(NetUrlUtils.CATEGORY_LIST, r -> categories(r, r.param("parentId") == null ? "0" : r.param("parentId")));
+        b.on(NetUrlUtils.CATEGORY_GOODS, r -> {
+            String id = r.need("id", "请选择分类");
+            if (r.db.find("categories", id) == null) {
+                throw new Refusal("分类不存在");
+            }
+            return rows(Db.page(goods(r, id), r));
+        });
+    }
+
+    /** Money goods (points goods are left out) of the category or sub-category; all when id is null. */
+    private static List<JsonObject> goods(Request r, String categoryId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : r.db.table("goods")) {
+            if (!"1".equals(Db.str(goods, "isIntegral")) && (categoryId == null
+                    || categoryId.equals(Db.str(goods, "categoryId")) || categoryId.equals(Db.str(goods, "subCategoryId")))) {
+                list.add(goods);
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray categories(Request r, String parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject category : r.db.where("categories", "parentId", parentId)) {
+            JsonObject copy = category.deepCopy();
+            JsonArray children = new JsonArray();
+            r.db.where("categories", "parentId", Db.str(category, "id")).forEach(children::add);
+            copy.add("children", children);
+            list.add(copy);
+        }
+        return list;
+    }
+
+    /** A page whose records are goods rows. */
+    private static JsonObject rows(JsonObject page) {
+        JsonArray records = new JsonArray();
+        for (JsonElement goods : page.getAsJsonArray("records")) {
+            records.add(row(goods.getAsJsonObject()));
+        }
+        page.add("records", records);
+        return page;
+    }
+
+    /** A goods list row (the GoodsRecommendBean keys). */
+    static JsonObject row(JsonObject goods) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "goodsName", "picture", "price", "monthlySales"}) {
+            row.add(key, goods.get(key));
+        }
+        return row;
+    }
+
+    private static JsonObject item(String id, String picture) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("picture", picture);
+        return item;
+    }
+}
