@@ -29,20 +29,9 @@ abstract class GoodsTestCase extends AppTestCase {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Measures and lays out the view tree at a phone size, so lists have their rows. */
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
 
     /** The popup shown last, checked to be of the given class and showing; its content laid out. */
     static View popup(Class<? extends PopupWindow> cls) {
@@ -52,19 +41,7 @@ abstract class GoodsTestCase extends AppTestCase {
         return content;
     }
 
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The next started screen, checked to be the given class. */
-    static Intent started(Activity activity, Class<?> cls) {
-        Intent intent = nextStarted(activity);
-        assertTrue("nothing started", intent != null);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 }

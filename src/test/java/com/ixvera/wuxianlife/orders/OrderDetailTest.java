@@ -53,9 +53,6 @@ public class OrderDetailTest extends AppTestCase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static PopupWindow popup(Activity activity) {
         return shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -168,16 +165,6 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     /** The reply's msg, or its data when it succeeded. */
-    private static String call(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(NetUrlUtils.sServerUrl + path)
-                .header("token", MyApplication.mPreferenceProvider.getToken()).post(form.build()).build();
-        JsonObject reply = JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-        return reply.get("code").getAsInt() == 200 ? String.valueOf(reply.get("data")) : reply.get("msg").getAsString();
-    }
 
     private static String[] refund(String lineId, String money) {
         return new String[]{"id", lineId, "shippingStatus", "1", "refundRealMoney", money, "refundReason", "3",

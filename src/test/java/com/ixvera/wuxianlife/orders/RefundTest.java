@@ -59,9 +59,6 @@ public class RefundTest extends AppTestCase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private JsonObject lastRefund() {
         List<JsonObject> refunds = backend.db.table("refunds");

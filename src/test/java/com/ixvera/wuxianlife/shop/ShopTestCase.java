@@ -21,17 +21,11 @@ import java.util.ArrayList;
 /** Helpers of the shop tests: texts, the gallery result, the city picker, the loading dialog. */
 abstract class ShopTestCase extends AppTestCase {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Waits until no loading dialog is showing. */
     static void waitLoading() {

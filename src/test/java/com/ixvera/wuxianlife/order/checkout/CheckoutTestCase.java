@@ -65,15 +65,6 @@ abstract class CheckoutTestCase extends AppTestCase {
     }
 
     /** Posts to the stand-in as the signed-in user; the reply envelope. */
-    static JsonObject call(String path, String... params) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(NetUrlUtils.sServerUrl + path)
-                .header("token", MyApplication.mPreferenceProvider.getToken()).post(body.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
 
     /** The order page for buying one of the SKU now, once its totals are shown. */
     static SubmitOrderActivity buyNow(String skuId, boolean integral, int isTeam, String teamId) {
@@ -88,40 +79,11 @@ abstract class CheckoutTestCase extends AppTestCase {
         return buyNow(skuId, false, 0, null);
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** Waits for the next screen the activity starts, checked to be of the class. */
-    static Intent started(Activity activity, Class<?> cls) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(activity);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, holder != null);
-        return holder.itemView;
-    }
 
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
 }
