@@ -164,6 +164,7 @@ public abstract class AppTestCase {
      */
     protected static void pickImages(Activity activity, int count) throws Exception {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        nextStarted(activity);
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         for (int i = 0; i < count; i++) {
