@@ -22,7 +22,6 @@ import com.ixvera.wuxianlife.utils.ArithUtils;
  */
 public class GoodsSpecPopup extends PopupWindow {
 
-    private final Context mContext;
     //积分商品：价格按积分显示
     private final boolean isIntegral;
     private final TextView mTvPrice;
@@ -36,11 +35,10 @@ public class GoodsSpecPopup extends PopupWindow {
         void onCallback(int number, String specId, String type);
     }
 
-    public GoodsSpecPopup(Context context, GoodsDetailBean bean, final OnSelectSpec callback, boolean isIntegral) {
+    public GoodsSpecPopup(Context context, GoodsDetailBean bean, OnSelectSpec callback, boolean isIntegral) {
         super(LayoutInflater.from(context).inflate(R.layout.pop_goods_spec, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         setBackgroundDrawable(new ColorDrawable(0x66000000));
-        mContext = context;
         this.isIntegral = isIntegral;
         View view = getContentView();
         mTvPrice = view.findViewById(R.id.tv_price);
@@ -50,23 +48,21 @@ public class GoodsSpecPopup extends PopupWindow {
         ((TextView) view.findViewById(R.id.tv_name)).setText("" + bean.getGoodsName());
 
         RadioGroup rgSpec = view.findViewById(R.id.rg_spec);
-        if (bean.getSkuList() != null) {
-            for (final GoodsDetailBean.SkuBean sku : bean.getSkuList()) {
-                RadioButton rbSku = new RadioButton(context);
-                rbSku.setText(sku.getSkuName());
-                //无库存的规格不能选
-                rbSku.setEnabled(sku.getStock() > 0);
-                rbSku.setOnClickListener(v -> {
-                    mSku = sku;
-                    mNumber = Math.max(1, Math.min(mNumber, sku.getStock()));
-                    showSku();
-                });
-                rgSpec.addView(rbSku);
-                //默认选第一个有库存的规格
-                if (mSku == null && sku.getStock() > 0) {
-                    rbSku.setChecked(true);
-                    mSku = sku;
-                }
+        for (GoodsDetailBean.SkuBean sku : bean.getSkuList()) {
+            RadioButton rbSku = new RadioButton(context);
+            rbSku.setText(sku.getSkuName());
+            //无库存的规格不能选
+            rbSku.setEnabled(sku.getStock() > 0);
+            rbSku.setOnClickListener(v -> {
+                mSku = sku;
+                mNumber = Math.min(mNumber, sku.getStock());
+                showSku();
+            });
+            rgSpec.addView(rbSku);
+            //默认选第一个有库存的规格
+            if (mSku == null && sku.getStock() > 0) {
+                rbSku.setChecked(true);
+                mSku = sku;
             }
         }
         showSku();
@@ -78,18 +74,16 @@ public class GoodsSpecPopup extends PopupWindow {
             }
         });
         view.findViewById(R.id.tv_add).setOnClickListener(v -> {
-            if (mSku == null) {
-                ToastUtils.show(mContext, "请选择规格");
-            } else if (mNumber < mSku.getStock()) {
+            if (mSku != null && mNumber < mSku.getStock()) {
                 mNumber++;
                 showSku();
             } else {
-                ToastUtils.show(mContext, "库存不足");
+                ToastUtils.show(context, "库存不足");
             }
         });
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (mSku == null) {
-                ToastUtils.show(mContext, "请选择规格");
+                ToastUtils.show(context, "暂无库存");
                 return;
             }
             dismiss();

@@ -18,25 +18,20 @@ import com.ixvera.wuxianlife.pop.bean.GroupMemberDetailBean;
  */
 public class StartGroupPopup extends PopupWindow {
 
-    private final Context mContext;
-
     public StartGroupPopup(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.pop_start_group, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         setBackgroundDrawable(new ColorDrawable(0x66000000));
-        mContext = context;
         getContentView().setOnClickListener(v -> dismiss());
     }
 
     public void setData(GroupMemberDetailBean bean) {
         View view = getContentView();
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(bean.getHeadImg()), view.findViewById(R.id.iv_head), mContext, R.mipmap.ic_default_header);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(bean.getHeadImg()), view.findViewById(R.id.iv_head), view.getContext(), R.mipmap.ic_default_header);
         ((TextView) view.findViewById(R.id.tv_name)).setText("团长：" + bean.getNickName());
         String members = "";
-        if (bean.getUserInfoList() != null) {
-            for (GroupMemberDetailBean.UserInfoBean user : bean.getUserInfoList()) {
-                members += ("".equals(members) ? "" : "、") + user.getNickName();
-            }
+        for (GroupMemberDetailBean.UserInfoBean user : bean.getUserInfoList()) {
+            members += ("".equals(members) ? "" : "、") + user.getNickName();
         }
         ((TextView) view.findViewById(R.id.tv_members)).setText("已参团：" + members);
         ((TextView) view.findViewById(R.id.tv_need)).setText("还差" + bean.getNeeder() + "人拼成");

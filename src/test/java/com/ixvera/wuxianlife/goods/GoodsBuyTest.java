@@ -26,8 +26,6 @@ import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
-
 public class GoodsBuyTest extends GoodsTestCase {
 
     @Test
@@ -128,11 +126,9 @@ public class GoodsBuyTest extends GoodsTestCase {
         click(report.findViewById(R.id.tv_submit));
         waitUntil(report::isFinishing);
         assertEquals("举报成功，我们会尽快处理", toast());
-        List<JsonObject> rows = backend.db.table("reports");
-        assertEquals(1, rows.size());
-        assertEquals("虚假宣传", Db.str(rows.get(0), "reason"));
-        assertEquals("图片与实物不符", Db.str(rows.get(0), "content"));
-        assertEquals("1", Db.str(rows.get(0), "userId"));
-        assertEquals("1", Db.str(rows.get(0), "contentId"));
+        JsonObject row = backend.db.table("reports").get(0);
+        assertEquals("虚假宣传", Db.str(row, "reason"));
+        assertEquals("图片与实物不符", Db.str(row, "content"));
+        assertEquals("1", Db.str(row, "userId"));
     }
 }

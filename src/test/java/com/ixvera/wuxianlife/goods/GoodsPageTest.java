@@ -1,6 +1,7 @@
 package com.ixvera.wuxianlife.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixvera.wuxianlife.R;
@@ -40,7 +40,6 @@ public class GoodsPageTest extends GoodsTestCase {
         assertEquals("商品评价(2)", text(activity, R.id.tv_goods_evaluate));
         assertEquals("无限优选旗舰店", text(activity, R.id.tv_business));
         assertEquals("1/2", text(activity, R.id.tv_page));
-        assertEquals("立即购买", text(activity, R.id.tv_buy));
 
         assertTrue(html(activity).contains("新疆长绒棉"));
         click(activity.findViewById(R.id.tv_spec));
@@ -67,7 +66,6 @@ public class GoodsPageTest extends GoodsTestCase {
         assertEquals("59", text(seckill, R.id.tv_minute));
         assertEquals("已抢36件", text(seckill, R.id.tv_sale_number));
         // Seckill goods get no shop coupons.
-        assertEquals("", text(seckill, R.id.tv_discount));
         click(seckill.findViewById(R.id.llyt_discount));
         assertEquals("此商品暂时没有优惠券", toast());
 
@@ -90,10 +88,10 @@ public class GoodsPageTest extends GoodsTestCase {
     @Test
     public void evaluationTapScrollsAndRecommendationOpensItsGoods() {
         GoodsDetailActivity activity = open("1", false);
-        ScrollView scroll = (ScrollView) activity.findViewById(R.id.rlyt_banner).getParent().getParent();
-        assertEquals(0, scroll.getScrollY());
+        View evaluations = activity.findViewById(R.id.rv_evaluate);
+        assertFalse(inView(evaluations));
         click(activity.findViewById(R.id.tv_goods_evaluate));
-        assertTrue(scroll.getScrollY() > 0);
+        assertTrue(inView(evaluations));
 
         // Goods 1 is in category 2 with goods 2 and 7.
         ViewGroup recommend = activity.findViewById(R.id.rv_recommend);

@@ -1,37 +1,40 @@
 package com.ixvera.wuxianlife.goods;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.ScrollView;
 
 import com.ixvera.wuxianlife.AppTestCase;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-/** Helpers of the goods tests: open a goods page, read texts, lay out views, reach the popups. */
+/** Helpers of the goods tests: open a goods page, see what it shows, reach the popups. */
 abstract class GoodsTestCase extends AppTestCase {
 
-    /** Opens the goods page and waits until the fragment shows the goods. */
+    /** Opens the goods page, waits until it shows the goods and lays it out at the screen size. */
     static GoodsDetailActivity open(String id, boolean isIntegral) {
         GoodsDetailActivity activity = launch(GoodsDetailActivity.class,
                 new Intent().putExtra("id", id).putExtra("isIntegral", isIntegral));
         waitUntil(() -> activity.findViewById(R.id.tv_title) != null && !text(activity, R.id.tv_title).isEmpty());
-        layout(activity.getWindow().getDecorView());
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         return activity;
     }
 
-
-
-    /** Measures and lays out the view tree at a phone size, so lists have their rows. */
+    /** Whether some of the view shows in the visible part of the scrolling page. */
+    static boolean inView(View view) {
+        ScrollView page = findFirst(view.getRootView(), ScrollView.class);
+        int[] at = new int[2];
+        int[] visible = new int[2];
+        view.getLocationInWindow(at);
+        page.getLocationInWindow(visible);
+        return view.getHeight() > 0 && at[1] < visible[1] + page.getHeight() && at[1] + view.getHeight() > visible[1];
+    }
 
     /** The popup shown last, checked to be of the given class and showing; its content laid out. */
     static View popup(Class<? extends PopupWindow> cls) {
@@ -40,8 +43,4 @@ abstract class GoodsTestCase extends AppTestCase {
         layout(content);
         return content;
     }
-
-
-
-    /** The next started screen, checked to be the given class. */
 }

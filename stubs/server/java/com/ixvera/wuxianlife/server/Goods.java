@@ -18,10 +18,10 @@ class Goods {
     private static final double[] RATES = {0.01, 0.02, 0.03, 0.04, 0.05};
 
     static void register(Backend b) {
-        b.on(NetUrlUtils.GOODS_DETAIL_DATA, r -> detail(r, goods(r, r.need("id", "缺少商品id"))));
+        b.on(NetUrlUtils.GOODS_DETAIL_DATA, r -> detail(r, goods(r)));
         b.on(NetUrlUtils.GROUP_MORE, r -> {
             JsonArray teams = new JsonArray();
-            for (JsonObject team : openTeams(r.db, Db.str(goods(r, r.need("id", "缺少商品id")), "id"))) {
+            for (JsonObject team : openTeams(r.db, Db.str(goods(r), "id"))) {
                 teams.add(teamRow(r, team));
             }
             if (teams.size() == 0) {
@@ -34,82 +34,31 @@ class Goods {
         b.on(NetUrlUtils.GROUP_MEMBER_DETAIL, r -> {
             fillTimes(r.db);
             JsonObject team = r.db.find("teams", r.need("id", "缺少拼团id"));
-            if (team == null) {
-                throw new Refusal("拼团不存在");
-            }
-            if (!isOpen(team)) {
+            if (team == null || !isOpen(team)) {
                 throw new Refusal("该团已结束，请选择其他团");
             }
             JsonObject data = teamRow(r, team);
-            data.addProperty("id", Db.str(team, "id"));
-            data.addProperty("goodsId", Db.str(team, "goodsId"));
-            data.addProperty("needNum", (int) Db.num(team, "needNum"));
             JsonArray users = new JsonArray();
             for (JsonElement userId : team.getAsJsonArray("memberIds")) {
-                JsonObject user = r.db.find("users", userId.getAsString());
                 JsonObject info = new JsonObject();
-                info.addProperty("userId", userId.getAsString());
-                info.addProperty("nickName", Db.str(user, "nickName"));
-                info.addProperty("headImg", Db.str(user, "headImg"));
+                info.addProperty("nickName", Db.str(r.db.find("users", userId.getAsString()), "nickName"));
                 users.add(info);
             }
             data.add("userInfoList", users);
             return data;
         });
         b.on(NetUrlUtils.REPORT, r -> {
-            JsonObject user = r.requireUser();
-            String reason = r.need("reason", "请选择举报原因");
-            String type = r.need("type", "缺少举报类型");
-            String target = r.need("shopId", "缺少举报对象");
-            if ("1".equals(type) && r.db.find("goods", target) == null) {
-                throw new Refusal("举报的商品不存在");
-            }
             JsonObject row = new JsonObject();
-            row.addProperty("userId", Db.str(user, "id"));
-            row.addProperty("type", type);
-            row.addProperty("shopId", target);
-            row.addProperty("contentId", r.param("contentId"));
-            row.addProperty("reason", reason);
-            row.addProperty("content", r.param("content"));
+            row.addProperty("userId", Db.str(r.requireUser(), "id"));
+            row.addProperty("reason", r.need("reason", "请选择举报原因"));
+            for (String key : new String[]{"type", "shopId", "contentId", "content"}) {
+                row.addProperty(key, r.param(key));
+            }
             row.addProperty("createTime", Db.format(new Date()));
             r.db.insert("reports", row);
             r.msg = "举报成功，我们会尽快处理";
             return null;
         });
-    }
-
-    /**
-     * Gives seckill goods and teams seeded without an end time one that lies ahead: now plus their
-     * seckillMinutes / minutesLeft, fixed the first time any goods endpoint runs.
-     */
-    static void fillTimes(Db db) {
-        for (JsonObject goods : db.table("goods")) {
-            if ("1".equals(Db.str(goods, "seckill")) && isBlank(Db.str(goods, "seckillEndTime"))) {
-                goods.addProperty("seckillEndTime", Db.minutesFromNow((long) Db.num(goods, "seckillMinutes")));
-            }
-        }
-        for (JsonObject team : db.table("teams")) {
-            if (isBlank(Db.str(team, "endTime"))) {
-                team.addProperty("endTime", Db.minutesFromNow((long) Db.num(team, "minutesLeft")));
-            }
-        }
-    }
-
-    /** A goods row in the shared list shape (GoodsRecommendBean): the price is the sale price. */
-    static JsonObject listRow(JsonObject goods) {
-        JsonObject row = new JsonObject();
-        row.addProperty("id", Db.str(goods, "id"));
-        row.addProperty("goodsName", Db.str(goods, "goodsName"));
-        row.addProperty("picture", Db.str(goods, "picture"));
-        row.addProperty("price", salePrice(goods));
-        row.addProperty("monthlySales", (int) Db.num(goods, "monthlySales"));
-        return row;
-    }
-
-    /** The promotion price when there is one, else the price. */
-    static double salePrice(JsonObject goods) {
-        double promotion = Db.num(goods, "promotionPrice");
-        return promotion > 0 ? promotion : Db.num(goods, "price");
     }
 
     /** The goods' teams still grouping (status 1, end time ahead). */
@@ -124,9 +73,26 @@ class Goods {
         return teams;
     }
 
-    private static JsonObject goods(Request r, String id) throws Refusal {
+    /**
+     * Gives seckill goods and teams seeded without an end time one that lies ahead: now plus their
+     * seckillMinutes / minutesLeft, fixed the first time any goods endpoint runs.
+     */
+    private static void fillTimes(Db db) {
+        for (JsonObject goods : db.where("goods", "seckill", "1")) {
+            if (!goods.has("seckillEndTime")) {
+                goods.addProperty("seckillEndTime", Db.minutesFromNow((long) Db.num(goods, "seckillMinutes")));
+            }
+        }
+        for (JsonObject team : db.table("teams")) {
+            if (!team.has("endTime")) {
+                team.addProperty("endTime", Db.minutesFromNow((long) Db.num(team, "minutesLeft")));
+            }
+        }
+    }
+
+    private static JsonObject goods(Request r) throws Refusal {
         fillTimes(r.db);
-        JsonObject goods = r.db.find("goods", id);
+        JsonObject goods = r.db.find("goods", r.need("id", "缺少商品id"));
         if (goods == null) {
             throw new Refusal("商品不存在或已下架");
         }
@@ -135,16 +101,15 @@ class Goods {
 
     private static JsonObject detail(Request r, JsonObject goods) {
         String id = Db.str(goods, "id");
+        boolean points = "1".equals(Db.str(goods, "isIntegral"));
         JsonObject data = goods.deepCopy();
         JsonObject shop = r.db.find("shops", Db.str(goods, "shopId"));
         data.addProperty("shopName", Db.str(shop, "shopName"));
         data.addProperty("shopLogo", Db.str(shop, "shopLogo"));
         // Shop coupons apply to ordinary goods only, not to seckill or points goods.
         JsonArray coupons = new JsonArray();
-        if (!"1".equals(Db.str(goods, "seckill")) && !"1".equals(Db.str(goods, "isIntegral"))) {
-            for (JsonObject coupon : r.db.where("coupons", "shopId", Db.str(goods, "shopId"))) {
-                coupons.add(coupon);
-            }
+        if (!"1".equals(Db.str(goods, "seckill")) && !points) {
+            r.db.where("coupons", "shopId", Db.str(goods, "shopId")).forEach(coupons::add);
         }
         data.add("couponVOList", coupons);
         JsonArray securities = new JsonArray();
@@ -155,25 +120,26 @@ class Goods {
         }
         data.add("goodsSecuritysList", securities);
 
-        List<JsonObject> evaluations = new ArrayList<>(r.db.where("evaluations", "goodsId", id));
-        evaluations.sort(Comparator.comparing((JsonObject e) -> String.valueOf(Db.str(e, "createTime"))).reversed());
+        // Newest evaluations first.
+        List<JsonObject> evaluations = r.db.where("evaluations", "goodsId", id);
+        evaluations.sort(Comparator.comparing((JsonObject e) -> Db.str(e, "createTime")).reversed());
         JsonArray evaluateList = new JsonArray();
         evaluations.forEach(evaluateList::add);
         data.add("evaluateVoList", evaluateList);
         data.addProperty("evaluates", evaluations.size());
 
-        // Recommended: the same first-level category, other goods, points goods only beside points goods.
+        // Recommended: other goods of the same first-level category, points goods only beside points goods.
         JsonArray recommend = new JsonArray();
-        for (JsonObject other : r.db.table("goods")) {
-            if (!id.equals(Db.str(other, "id")) && Db.str(goods, "categoryId").equals(Db.str(other, "categoryId"))
-                    && Db.str(goods, "isIntegral").equals(Db.str(other, "isIntegral"))) {
-                recommend.add(listRow(other));
+        for (JsonObject other : r.db.where("goods", "categoryId", Db.str(goods, "categoryId"))) {
+            if (other != goods && points == "1".equals(Db.str(other, "isIntegral"))) {
+                recommend.add(Home.row(other));
             }
         }
         data.add("recommendGoodsList", recommend);
 
+        double price = Db.num(goods, "promotionPrice") > 0 ? Db.num(goods, "promotionPrice") : Db.num(goods, "price");
         for (int i = 0; i < TIERS.length; i++) {
-            data.addProperty(TIERS[i], Math.round(salePrice(goods) * RATES[i] * 100) / 100.0);
+            data.addProperty(TIERS[i], Math.round(price * RATES[i] * 100) / 100.0);
         }
         JsonArray skus = new JsonArray();
         r.db.where("skus", "goodsId", id).forEach(skus::add);
@@ -210,9 +176,5 @@ class Goods {
 
     private static boolean isOpen(JsonObject team) {
         return Db.num(team, "status") == 1 && Db.str(team, "endTime").compareTo(Db.format(new Date())) > 0;
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class GroupMemberDetailBean {
 
-    private String id;
     private String nickName;
     private String headImg;
     private int needer;
@@ -35,9 +34,7 @@ public class GroupMemberDetailBean {
     }
 
     public static class UserInfoBean {
-        private String userId;
         private String nickName;
-        private String headImg;
 
         public String getNickName() {
             return nickName;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import java.io.IOException;
 import butterknife.BindView;
 import butterknife.OnClick;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import okhttp3.Call;
 
 /**
@@ -61,13 +59,10 @@ public class GoodsDetailActivity extends BaseActivity {
         initTitle("商品详情");
         mId = getIntent().getStringExtra("id");
         isIntegral = getIntent().getBooleanExtra("isIntegral", false);
-        //点击“商品评价”时 ItemGoodsFragment 发出 "11"：滚动到评价列表
-        mDisposable = RxBus.getInstance().toObservable(String.class).subscribe(new Consumer<String>() {
-            @Override
-            public void accept(String event) {
-                if ("11".equals(event)) {
-                    showEvaluate();
-                }
+        //点击“商品评价”时 ItemGoodsFragment 发出 "11"
+        mDisposable = RxBus.getInstance().toObservable(String.class).subscribe(event -> {
+            if ("11".equals(event)) {
+                showEvaluate();
             }
         });
         getDetail();
@@ -84,15 +79,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data, String msg) {
                         StyledDialogUtils.getInstance().dismissLoading();
-                        if (isFinishing()) {
-                            return;
-                        }
                         mDetailBean = JSONUtils.jsonString2Bean(data, GoodsDetailBean.class);
-                        if (mDetailBean == null) {
-                            toast(msg);
-                            finish();
-                            return;
-                        }
                         ItemGoodsFragment fragment = new ItemGoodsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", mId);
@@ -144,9 +131,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 if ("1".equals(type)) {
                     bundle.putInt("isTeam", 1);
                 }
-                if (isIntegral) {
-                    bundle.putBoolean("isIntegral", true);
-                }
+                bundle.putBoolean("isIntegral", isIntegral);
                 MyApplication.openActivity(mContext, SubmitOrderActivity.class, bundle);
             }
         }, isIntegral);
@@ -157,26 +142,18 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * 把“商品评价”和评价列表滚到顶部
+     * 把“商品评价”滚到页面顶部，评价列表随之进入视野
      */
     private void showEvaluate() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        if (fragment == null || !(fragment.getView() instanceof ScrollView)) {
-            return;
+        if (fragment != null) {
+            fragment.getView().scrollTo(0, fragment.getView().findViewById(R.id.tv_goods_evaluate).getTop());
         }
-        ScrollView scrollView = (ScrollView) fragment.getView();
-        int y = 0;
-        for (View v = scrollView.findViewById(R.id.tv_goods_evaluate); v != scrollView; v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        scrollView.scrollTo(0, y);
     }
 
     @Override
     protected void onDestroy() {
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
+        mDisposable.dispose();
         super.onDestroy();
     }
 }

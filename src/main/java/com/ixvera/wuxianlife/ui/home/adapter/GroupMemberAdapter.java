@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.home.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.ixvera.commoncore.utils.DateUtils;
 import com.ixvera.commoncore.utils.ImageUtils;
@@ -27,20 +26,13 @@ public class GroupMemberAdapter extends AFinalRecyclerViewAdapter<GroupMemberBea
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, final int position, final GroupMemberBean data) {
+    protected void bindData(BaseViewHolder holder, int position, GroupMemberBean data) {
         ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getHeadImg()), holder.getView(R.id.iv_head), mContext, R.mipmap.ic_default_header);
         holder.setText(R.id.tv_name, "" + data.getNickName());
         holder.setText(R.id.tv_need, "还差" + data.getNeeder() + "人拼成");
         long left = Math.max(0, DateUtils.getTime(DateUtils.YmdHmsToDate(data.getEndTime())) - System.currentTimeMillis()) / 1000;
         holder.setText(R.id.tv_time, String.format(Locale.CHINA, "剩余%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
         holder.setText(R.id.tv_join, "1".equals(data.getTeamPartType()) ? "已参团" : "去拼单");
-        holder.getView(R.id.tv_join).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, position, data);
-                }
-            }
-        });
+        holder.getView(R.id.tv_join).setOnClickListener(v -> mOnItemClickListener.onItemClick(v, position, data));
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
  */
 public class GoodsDetailBean implements Serializable {
 
-    private String id;
     private String goodsName;
     private String picture;
     private double price;

@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class GoodsEvaluateBean implements Serializable {
 
-    private String id;
     private String nickName;
     private String headImg;
     private int star;

@@ -10,16 +10,10 @@ import com.previewlibrary.enitity.IThumbViewInfo;
  */
 public class ImagePreviewBean implements IThumbViewInfo {
 
-    private String url;
-    private Rect mBounds = new Rect();
+    private final String url;
 
     public ImagePreviewBean(String url) {
         this.url = url;
-    }
-
-    protected ImagePreviewBean(Parcel in) {
-        url = in.readString();
-        mBounds = in.readParcelable(Rect.class.getClassLoader());
     }
 
     @Override
@@ -29,7 +23,7 @@ public class ImagePreviewBean implements IThumbViewInfo {
 
     @Override
     public Rect getBounds() {
-        return mBounds;
+        return new Rect();
     }
 
     @Override
@@ -40,13 +34,12 @@ public class ImagePreviewBean implements IThumbViewInfo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeParcelable(mBounds, flags);
     }
 
     public static final Creator<ImagePreviewBean> CREATOR = new Creator<ImagePreviewBean>() {
         @Override
         public ImagePreviewBean createFromParcel(Parcel in) {
-            return new ImagePreviewBean(in);
+            return new ImagePreviewBean(in.readString());
         }
 
         @Override

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import okhttp3.Call;
 
 /**
- * 举报：原因（可选可填）和描述。type 1 为商品，shopId 为商品id，contentId 为店铺id
+ * 举报：原因（可选可填）和描述。type 1 为商品：shopId 为商品id，contentId 为店铺id
  */
 public class ReportActivity extends BaseActivity {
 
@@ -28,10 +28,6 @@ public class ReportActivity extends BaseActivity {
     EditText edtReason;
     @BindView(R.id.edt_content)
     EditText edtContent;
-
-    private int mType;
-    private String mShopId;
-    private String mContentId;
 
     @Override
     protected int getLayoutId() {
@@ -41,9 +37,6 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initData() {
         initTitle("举报");
-        mType = getIntent().getIntExtra("type", 1);
-        mShopId = getIntent().getStringExtra("shopId");
-        mContentId = getIntent().getStringExtra("contentId");
     }
 
     @OnClick({R.id.tv_select, R.id.tv_submit})
@@ -73,9 +66,9 @@ public class ReportActivity extends BaseActivity {
         StyledDialogUtils.getInstance().loading(mContext);
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.REPORT)
-                .addParam("type", mType + "")
-                .addParam("shopId", mShopId + "")
-                .addParam("contentId", mContentId + "")
+                .addParam("type", getIntent().getIntExtra("type", 1) + "")
+                .addParam("shopId", getIntent().getStringExtra("shopId"))
+                .addParam("contentId", getIntent().getStringExtra("contentId"))
                 .addParam("reason", reason)
                 .addParam("content", edtContent.getText().toString().trim())
                 .post()
