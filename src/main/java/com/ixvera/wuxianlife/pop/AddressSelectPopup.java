@@ -2,7 +2,6 @@ package com.ixvera.wuxianlife.pop;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.commoncore.utils.ToastUtils;
@@ -34,12 +32,8 @@ public class AddressSelectPopup extends PopupWindow {
         void callback(String province, String city, String area, String street);
     }
 
-    private static final int LEVELS = 4;
-
     private final Context mContext;
-    private final TextView mTvPath;
-    private final ArrayAdapter<String> mAdapter;
-    private List<Area> mAreas = new ArrayList<>();
+    private final ArrayAdapter<Area> mAdapter;
     //已选的各级名称和id
     private final List<String> mNames = new ArrayList<>();
     private final List<String> mIds = new ArrayList<>();
@@ -51,25 +45,19 @@ public class AddressSelectPopup extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mContext = context;
         setBackgroundDrawable(new ColorDrawable(0x66000000));
-        mTvPath = getContentView().findViewById(R.id.tv_path);
-        getContentView().findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
         ListView lvArea = getContentView().findViewById(R.id.lv_area);
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         lvArea.setAdapter(mAdapter);
         lvArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Area area = mAreas.get(position);
+                Area area = mAdapter.getItem(position);
                 mNames.add(area.name);
                 mIds.add(area.id);
-                mTvPath.setText(TextUtils.join(" ", mNames));
-                if (mNames.size() == LEVELS) {
-                    finishSelect();
+                if (mNames.size() == 4) {
+                    mAddressCallback.callback(mNames.get(0), mNames.get(1), mNames.get(2), mNames.get(3));
+                    mAddressId.callback(mIds.get(0), mIds.get(1), mIds.get(2), mIds.get(3));
+                    dismiss();
                 } else {
                     loadAreas(area.id);
                 }
@@ -95,17 +83,8 @@ public class AddressSelectPopup extends PopupWindow {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        List<Area> areas = JSONUtils.jsonString2Beans(data, Area.class);
-                        //没有下一级时，已选的就是全部
-                        if (null == areas || areas.isEmpty()) {
-                            finishSelect();
-                            return;
-                        }
-                        mAreas = areas;
                         mAdapter.clear();
-                        for (Area area : areas) {
-                            mAdapter.add(area.name);
-                        }
+                        mAdapter.addAll(JSONUtils.jsonString2Beans(data, Area.class));
                     }
 
                     @Override
@@ -120,22 +99,13 @@ public class AddressSelectPopup extends PopupWindow {
                 });
     }
 
-    private void finishSelect() {
-        while (mNames.size() < LEVELS) {
-            mNames.add("");
-            mIds.add("");
-        }
-        if (mAddressCallback != null) {
-            mAddressCallback.callback(mNames.get(0), mNames.get(1), mNames.get(2), mNames.get(3));
-        }
-        if (mAddressId != null) {
-            mAddressId.callback(mIds.get(0), mIds.get(1), mIds.get(2), mIds.get(3));
-        }
-        dismiss();
-    }
-
     static class Area {
         String id;
         String name;
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 }

@@ -28,7 +28,7 @@ public class NormalWebViewActivity extends BaseActivity {
         wvView.setWebViewClient(new WebViewClient());
         if (getIntent().getBooleanExtra("isHtmlText", false)) {
             wvView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
-        } else if (url != null) {
+        } else {
             wvView.loadUrl(url);
         }
     }

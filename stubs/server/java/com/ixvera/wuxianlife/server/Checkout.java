@@ -1,10 +1,10 @@
-// Part of the backend stand-in: confirming and pricing an order, creating it (also team and points
-// orders), paying it by balance or points, the cart list and the rules.
+// Part of the backend stand-in: pricing and creating orders (also team and points orders), paying
+// them by balance or points, the cart list and the rules.
 package com.ixvera.wuxianlife.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 
 import java.text.SimpleDateFormat;
@@ -18,61 +18,42 @@ class Checkout {
 
     /** Points worth 1 yuan when they pay part of an order. */
     static final int POINTS_PER_YUAN = 100;
-    /** Commission of an ordinary member (the first tier Goods shows): the buyer's rebate, or the inviter's. */
-    static final double REBATE_RATE = 0.01;
 
     static void register(Backend b) {
         b.on(NetUrlUtils.ORDER_CONFIRM_SUBMIT, r -> {
-            JsonObject user = r.requireUser();
-            Bill bill = new Bill(r, user, "1".equals(r.param("isTeam")));
+            Bill bill = new Bill(r, "1".equals(r.param("isTeam")));
             JsonObject data = bill.money(null);
-            data.add("address", Addresses.defaultAddress(r, Db.str(user, "id")));
+            data.add("address", Addresses.defaultAddress(r));
             JsonArray shops = new JsonArray();
-            for (Part part : bill.parts.values()) {
-                JsonObject shop = new JsonObject();
-                shop.addProperty("shopId", part.shopId);
-                shop.addProperty("shopName", Db.str(part.shop, "shopName"));
-                shop.add("goodsList", part.lines);
-                shops.add(shop);
-            }
+            bill.shops.values().forEach(shops::add);
             data.add("shopList", shops);
             JsonArray coupons = new JsonArray();
-            for (JsonObject coupon : r.db.table("coupons")) {
-                if (bill.usable(coupon)) {
-                    coupons.add(coupon);
-                }
-            }
+            r.db.table("coupons").stream().filter(bill::usable).forEach(coupons::add);
             data.add("couponList", coupons);
             return data;
         });
         b.on(NetUrlUtils.ORDER_FRIEGHT, r -> {
-            JsonObject user = r.requireUser();
-            if (r.param("addressId") != null) {
-                Addresses.own(r, r.param("addressId"));
-            }
-            Bill bill = new Bill(r, user, "1".equals(r.param("isTeam")));
+            Bill bill = new Bill(r, "1".equals(r.param("isTeam")));
             return bill.money(bill.coupon(r.param("couponId")));
         });
-        b.on(NetUrlUtils.ORDER_CREAT, r -> create(r, false, false));
-        b.on(NetUrlUtils.ORDER_CREATE_INTEGRAL, r -> create(r, true, false));
-        b.on(NetUrlUtils.GROUP_CREATE_ORDER, r -> create(r, false, true));
-        b.on(NetUrlUtils.ORDER_PAY_BALANCE, r -> pay(r, false));
-        b.on(NetUrlUtils.ORDER_PAY_INTEGRAL, r -> pay(r, true));
+        b.on(NetUrlUtils.ORDER_CREAT, r -> create(r, false));
+        b.on(NetUrlUtils.ORDER_CREATE_INTEGRAL, r -> create(r, false));
+        b.on(NetUrlUtils.GROUP_CREATE_ORDER, r -> create(r, true));
+        b.on(NetUrlUtils.ORDER_PAY_BALANCE, r -> pay(r, "balance"));
+        b.on(NetUrlUtils.ORDER_PAY_INTEGRAL, r -> pay(r, "integral"));
         b.on(NetUrlUtils.CART_LIST, r -> {
             JsonArray lines = new JsonArray();
             for (JsonObject cart : r.db.where("carts", "userId", Db.str(r.requireUser(), "id"))) {
                 JsonObject sku = r.db.find("skus", Db.str(cart, "skuId"));
-                JsonObject goods = sku == null ? null : r.db.find("goods", Db.str(sku, "goodsId"));
-                if (goods != null) {
-                    lines.add(line(goods, sku, (int) Db.num(cart, "num"), Db.num(sku, "price"), Db.str(cart, "id")));
-                }
+                JsonObject goods = r.db.find("goods", Db.str(sku, "goodsId"));
+                lines.add(line(goods, sku, (int) Db.num(cart, "num"), Db.num(sku, "price"), Db.str(cart, "id")));
             }
             return lines;
         });
         b.on(NetUrlUtils.GET_RULE_INFO, r -> {
             String name = r.need("configName", "请指定规则");
             for (JsonObject rule : r.db.where("rules", "configName", name)) {
-                JsonObject data = rule.deepCopy();
+                JsonObject data = new JsonObject();
                 data.addProperty(name, Db.str(rule, "configValue"));
                 return data;
             }
@@ -80,39 +61,21 @@ class Checkout {
         });
     }
 
-    /** The goods of one shop in an order. */
-    private static class Part {
-        String shopId;
-        JsonObject shop;
-        JsonArray lines = new JsonArray();
-        double total;
-        double reduction;
-
-        double freight(boolean integral) {
-            double freeFrom = Db.num(shop, "freeFreight");
-            return integral || freeFrom > 0 && total >= freeFrom ? 0 : Db.num(shop, "freight");
-        }
-    }
-
     /** What is bought (one SKU or cart lines) and the money computed from it. */
     private static class Bill {
         final Request r;
         final JsonObject user;
         final boolean team;
-        final Map<String, Part> parts = new LinkedHashMap<>();
+        //各店铺：shopId、shopName、goodsList 和商品合计 total
+        final Map<String, JsonObject> shops = new LinkedHashMap<>();
         final List<JsonObject> carts = new ArrayList<>();
         boolean integral;
-        //第一件商品（拼团时是团的商品）
         JsonObject goods;
-        JsonObject joined;
         double goodsTotal;
-        double reduction;
-        double rebate;
-        double inviterMoney;
 
-        Bill(Request r, JsonObject user, boolean team) throws Refusal {
+        Bill(Request r, boolean team) throws Refusal {
             this.r = r;
-            this.user = user;
+            this.user = r.requireUser();
             this.team = team;
             String cartIds = r.param("cartIds");
             if (cartIds != null && !cartIds.isEmpty()) {
@@ -125,19 +88,7 @@ class Checkout {
                     add(Db.str(cart, "skuId"), (int) Db.num(cart, "num"), id);
                 }
             } else {
-                add(r.need("skuId", "请选择商品规格"), r.intParam("num", 0), null);
-            }
-            reduce();
-            String teamId = r.param("teamId");
-            if (team && teamId != null && !teamId.isEmpty()) {
-                joined = r.db.find("teams", teamId);
-                //满员的团已成团（status 2），不再开放
-                if (joined == null || !Goods.openTeams(r.db, Db.str(goods, "id")).contains(joined)) {
-                    throw new Refusal("该团已结束或已满员");
-                }
-                if (joined.getAsJsonArray("memberIds").contains(new JsonPrimitive(Db.str(user, "id")))) {
-                    throw new Refusal("您已在该团中");
-                }
+                add(r.need("skuId", "请选择商品规格"), r.intParam("num", 1), null);
             }
         }
 
@@ -147,215 +98,153 @@ class Checkout {
             if (goods == null) {
                 throw new Refusal("商品不存在");
             }
-            if (num < 1) {
-                throw new Refusal("请选择购买数量");
-            }
             if (Db.num(sku, "stock") < num) {
                 throw new Refusal(Db.str(goods, "goodsName") + "库存不足");
             }
-            boolean points = "1".equals(Db.str(goods, "isIntegral"));
-            if (this.goods != null && points != integral) {
-                throw new Refusal("积分商品需单独兑换");
-            }
-            if (team && !"1".equals(Db.str(goods, "isTeam"))) {
-                throw new Refusal("该商品不能拼团");
-            }
-            integral = points;
             if (this.goods == null) {
                 this.goods = goods;
             }
-            double price = Db.num(sku, "price");
-            if (points) {
-                price = Db.num(sku, "integral") > 0 ? Db.num(sku, "integral") : Db.num(goods, "giftPrice");
-            } else if (team) {
-                price = Db.num(sku, "teamPrice") > 0 ? Db.num(sku, "teamPrice") : Db.num(goods, "teamPrice");
-            }
-            Part part = parts.computeIfAbsent(Db.str(goods, "shopId"), id -> new Part());
-            part.shopId = Db.str(goods, "shopId");
-            part.shop = r.db.find("shops", part.shopId);
-            part.lines.add(line(goods, sku, num, price, cartId));
-            part.total += price * num;
+            integral = "1".equals(Db.str(goods, "isIntegral"));
+            double price = Db.num(sku, integral ? "integral" : team ? "teamPrice" : "price");
+            JsonObject shop = shops.computeIfAbsent(Db.str(goods, "shopId"), id -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("shopId", id);
+                row.addProperty("shopName", Db.str(r.db.find("shops", id), "shopName"));
+                row.add("goodsList", new JsonArray());
+                return row;
+            });
+            shop.getAsJsonArray("goodsList").add(line(goods, sku, num, price, cartId));
+            shop.addProperty("total", Db.num(shop, "total") + price * num);
             goodsTotal += price * num;
         }
 
-        /** Platform full reduction (rule fullReduction "threshold,amount"), on the first shop; the commission. */
-        void reduce() {
-            for (JsonObject rule : r.db.where("rules", "configName", "fullReduction")) {
-                String[] value = Db.str(rule, "configValue").split(",");
-                if (!integral && !team && goodsTotal >= Double.parseDouble(value[0])) {
-                    reduction = Math.min(Double.parseDouble(value[1]), parts.values().iterator().next().total);
-                    parts.values().iterator().next().reduction = reduction;
-                }
-            }
-            double commission = integral ? 0 : round((goodsTotal - reduction) * REBATE_RATE);
-            boolean invited = Db.str(user, "inviterId") != null && !Db.str(user, "inviterId").isEmpty();
-            rebate = invited ? 0 : commission;
-            inviterMoney = invited ? commission : 0;
-        }
-
         boolean usable(JsonObject coupon) {
-            return !integral && parts.containsKey(Db.str(coupon, "shopId")) && Db.num(coupon, "fullMoney") <= goodsTotal;
+            return !integral && shops.containsKey(Db.str(coupon, "shopId")) && Db.num(coupon, "fullMoney") <= goodsTotal;
         }
 
         JsonObject coupon(String id) throws Refusal {
-            if (id == null || id.isEmpty()) {
-                return null;
-            }
             JsonObject coupon = r.db.find("coupons", id);
-            if (coupon == null || !usable(coupon)) {
+            if (coupon != null && !usable(coupon)) {
                 throw new Refusal("该优惠券不可用");
             }
             return coupon;
         }
 
-        double couponMoney(JsonObject coupon) {
-            return coupon == null ? 0 : Math.min(Db.num(coupon, "money"), goodsTotal - reduction);
-        }
-
+        /** Each shop's flat fee, free from its threshold; none for points goods. */
         double freight() {
             double freight = 0;
-            for (Part part : parts.values()) {
-                freight += part.freight(integral);
+            for (JsonObject part : shops.values()) {
+                JsonObject shop = r.db.find("shops", Db.str(part, "shopId"));
+                double freeFrom = Db.num(shop, "freeFreight");
+                if (!integral && (freeFrom <= 0 || Db.num(part, "total") < freeFrom)) {
+                    freight += Db.num(shop, "freight");
+                }
             }
             return freight;
         }
 
         /** The figures the order page shows (money; points for a points order). */
         JsonObject money(JsonObject coupon) {
+            double couponMoney = coupon == null ? 0 : Math.min(Db.num(coupon, "money"), goodsTotal);
             double all = integral ? 0 : Db.num(user, "integral") / POINTS_PER_YUAN;
-            double deduction = Math.floor(Math.min(all, goodsTotal - reduction - couponMoney(coupon)) * 100) / 100;
             JsonObject data = new JsonObject();
             data.addProperty("goodsTotal", round(goodsTotal));
             data.addProperty("freight", round(freight()));
-            data.addProperty("couponMoney", round(couponMoney(coupon)));
-            data.addProperty("reductionMoney", round(reduction));
-            data.addProperty("deduction", Math.max(deduction, 0));
+            data.addProperty("couponMoney", round(couponMoney));
+            data.addProperty("reductionMoney", 0);
+            data.addProperty("deduction", Math.floor(Math.min(all, goodsTotal - couponMoney) * 100) / 100);
             data.addProperty("deductionTotal", round(all));
-            data.addProperty("rebate", round(rebate));
-            data.addProperty("inviterMoney", round(inviterMoney));
+            data.addProperty("rebate", 0);
+            data.addProperty("inviterMoney", 0);
             return data;
         }
     }
 
-    private static Object create(Request r, boolean integral, boolean team) throws Refusal {
-        JsonObject user = r.requireUser();
-        String uid = Db.str(user, "id");
-        Bill bill = new Bill(r, user, team);
-        if (bill.integral != integral) {
-            throw new Refusal(integral ? "该商品不是积分商品" : "积分商品请用积分兑换");
-        }
+    private static Object create(Request r, boolean team) throws Refusal {
+        Bill bill = new Bill(r, team);
+        JsonObject user = bill.user;
         JsonObject address = Addresses.own(r, r.need("addressId", "请选择收货地址"));
         JsonObject coupon = bill.coupon(r.param("couponId"));
-        double used = 0;
-        if (r.param("money") != null && !r.param("money").isEmpty()) {
-            used = Double.parseDouble(r.param("money"));
-            if (used < 0 || used > bill.money(coupon).get("deduction").getAsDouble() + 0.001) {
-                throw new Refusal("积分抵扣金额有误");
-            }
-        }
+        JsonObject money = bill.money(coupon);
+        //开着积分抵扣时用本单可抵扣的全部金额
+        double used = r.param("money") == null ? 0 : money.get("deduction").getAsDouble();
+        JsonObject teamRow = team ? joinTeam(r, bill) : null;
         user.addProperty("integral", Math.round(Db.num(user, "integral") - used * POINTS_PER_YUAN));
-        for (Part part : bill.parts.values()) {
-            for (int i = 0; i < part.lines.size(); i++) {
-                JsonObject sku = r.db.find("skus", Db.str(part.lines.get(i).getAsJsonObject(), "skuId"));
-                sku.addProperty("stock", (int) Db.num(sku, "stock") - part.lines.get(i).getAsJsonObject().get("num").getAsInt());
-            }
-        }
         r.db.table("carts").removeAll(bill.carts);
 
-        JsonObject teamRow = team ? joinTeam(r, bill, user) : null;
-        String now = Db.format(new Date());
-        String orderNo = null;
-        double pay = 0;
-        double left = used;
-        List<JsonObject> orders = new ArrayList<>();
-        for (Part part : bill.parts.values()) {
-            double couponMoney = coupon != null && part.shopId.equals(Db.str(coupon, "shopId")) ? bill.couponMoney(coupon) : 0;
-            double deduction = Math.min(left, part.total - part.reduction - couponMoney);
-            left -= deduction;
-            double orderMoney = part.total - part.reduction + part.freight(integral);
-            JsonObject order = new JsonObject();
-            order.addProperty("userId", uid);
-            order.addProperty("isIntegral", integral);
-            order.addProperty("orderStatus", "1");
-            order.addProperty("goodsMoney", round(part.total));
-            order.addProperty("couponMoney", round(couponMoney));
-            order.addProperty("reductionMoney", round(part.reduction));
-            order.addProperty("shippingMoney", round(part.freight(integral)));
-            order.addProperty("orderMoney", round(orderMoney));
-            order.addProperty("payMoney", round(orderMoney - couponMoney - deduction));
-            order.addProperty("deduction", round(deduction));
-            order.addProperty("waitPayTime", Db.minutesFromNow(30));
-            order.addProperty("createTime", now);
-            order.addProperty("buyerMessage", r.param("buyerMessage") == null ? "" : r.param("buyerMessage"));
-            order.addProperty("couponId", couponMoney > 0 ? Db.str(coupon, "id") : null);
-            order.addProperty("inviterMoney", r.param("inviterMoney"));
-            order.add("address", address.deepCopy());
-            JsonObject shop = new JsonObject();
-            shop.addProperty("id", part.shopId);
-            shop.addProperty("shopName", Db.str(part.shop, "shopName"));
-            order.add("shopDetailsVO", shop);
-            order.addProperty("isTeam", team ? 1 : 0);
-            JsonArray lines = new JsonArray();
-            for (int i = 0; i < part.lines.size(); i++) {
-                JsonObject line = part.lines.get(i).getAsJsonObject();
-                JsonObject detail = new JsonObject();
-                for (String key : new String[]{"goodsId", "skuId", "goodsName", "skuName", "price", "num"}) {
-                    detail.add(key, line.get(key));
-                }
-                detail.add("goodsPicture", line.get("picture"));
-                detail.addProperty("goodsMoney", round(line.get("price").getAsDouble() * line.get("num").getAsInt()));
-                detail.addProperty("integral", integral ? line.get("price").getAsDouble() : 0);
-                lines.add(detail);
+        double orderMoney = round(bill.goodsTotal + bill.freight());
+        double pay = round(orderMoney - money.get("couponMoney").getAsDouble() - used);
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", Db.str(user, "id"));
+        order.addProperty("isIntegral", bill.integral);
+        order.addProperty("orderStatus", "1");
+        order.addProperty("goodsMoney", round(bill.goodsTotal));
+        order.add("couponMoney", money.get("couponMoney"));
+        order.add("shippingMoney", money.get("freight"));
+        order.addProperty("orderMoney", orderMoney);
+        order.addProperty("payMoney", pay);
+        order.addProperty("deduction", used);
+        order.addProperty("waitPayTime", Db.minutesFromNow(30));
+        order.addProperty("createTime", Db.format(new Date()));
+        order.addProperty("buyerMessage", r.param("buyerMessage"));
+        order.addProperty("couponId", coupon == null ? null : Db.str(coupon, "id"));
+        order.add("address", address.deepCopy());
+        JsonObject shop = bill.shops.values().iterator().next();
+        JsonObject shopVo = new JsonObject();
+        shopVo.add("id", shop.get("shopId"));
+        shopVo.add("shopName", shop.get("shopName"));
+        order.add("shopDetailsVO", shopVo);
+        order.addProperty("isTeam", team ? 1 : 0);
+        r.db.insert("orders", order);
+        order.addProperty("orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Db.str(order, "id"));
+
+        JsonArray details = new JsonArray();
+        for (JsonObject part : bill.shops.values()) {
+            for (JsonElement element : part.getAsJsonArray("goodsList")) {
+                JsonObject detail = element.getAsJsonObject().deepCopy();
+                JsonObject sku = r.db.find("skus", Db.str(detail, "skuId"));
+                sku.addProperty("stock", (int) (Db.num(sku, "stock") - Db.num(detail, "num")));
+                //商品行id：订单id×100+序号
+                detail.addProperty("id", String.valueOf(Long.parseLong(Db.str(order, "id")) * 100 + details.size() + 1));
+                detail.addProperty("integral", bill.integral ? Db.num(detail, "price") : 0);
+                details.add(detail);
             }
-            order.add("orderGoodsDetailsVOList", lines);
-            r.db.insert("orders", order);
-            //商品行id：订单id×100+序号，在用户的订单里唯一
-            for (int i = 0; i < lines.size(); i++) {
-                lines.get(i).getAsJsonObject().addProperty("id", String.valueOf(Long.parseLong(Db.str(order, "id")) * 100 + i + 1));
-            }
-            if (orderNo == null) {
-                orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Db.str(order, "id");
-            }
-            order.addProperty("orderNo", orderNo);
-            if (teamRow != null) {
-                order.addProperty("teamFundId", Db.str(teamRow, "id"));
-            }
-            orders.add(order);
-            pay += Db.num(order, "payMoney");
         }
+        order.add("orderGoodsDetailsVOList", details);
         if (teamRow != null) {
-            updateTeamOrders(r, teamRow);
+            order.addProperty("teamFundId", Db.str(teamRow, "id"));
+            showTeam(r, teamRow);
         }
         if (pay <= 0) {
-            for (JsonObject order : orders) {
-                paid(order, integral || used > 0 ? 4 : 1);
-            }
+            paid(order, 4);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("orderNo", orderNo);
+        data.addProperty("orderNo", Db.str(order, "orderNo"));
         data.addProperty("payMoney", String.format("%.2f", pay));
-        data.addProperty("isBalance", !integral && Db.num(user, "balance") >= pay ? "1" : "0");
-        data.addProperty("endTime", Db.str(orders.get(0), "waitPayTime"));
+        data.addProperty("isBalance", !bill.integral && Db.num(user, "balance") >= pay ? "1" : "0");
+        data.addProperty("endTime", Db.str(order, "waitPayTime"));
         data.addProperty("pay", pay > 0 ? 1 : 0);
         r.msg = "下单成功";
         return data;
     }
 
-    /** A new team led by the user, or the user added to the team the request names. */
-    private static JsonObject joinTeam(Request r, Bill bill, JsonObject user) {
-        JsonObject team = bill.joined;
+    /** The team the request names, with the user added, else a new team the user leads. */
+    private static JsonObject joinTeam(Request r, Bill bill) throws Refusal {
+        String uid = Db.str(bill.user, "id");
+        JsonObject team = r.db.find("teams", r.param("teamId"));
         if (team == null) {
-            JsonObject goods = bill.goods;
             team = new JsonObject();
-            team.addProperty("goodsId", Db.str(goods, "id"));
-            team.addProperty("leaderId", Db.str(user, "id"));
+            team.addProperty("goodsId", Db.str(bill.goods, "id"));
+            team.addProperty("leaderId", uid);
             team.add("memberIds", new JsonArray());
-            team.addProperty("needNum", Math.max(2, (int) Db.num(goods, "teamSuNum")));
+            team.addProperty("needNum", Math.max(2, (int) Db.num(bill.goods, "teamSuNum")));
             team.addProperty("endTime", Db.minutesFromNow(24 * 60));
             team.addProperty("status", 1);
             r.db.insert("teams", team);
+        } else if (!Goods.openTeams(r.db, Db.str(bill.goods, "id")).contains(team)) {
+            throw new Refusal("该团已结束或已满员");
         }
-        team.getAsJsonArray("memberIds").add(Db.str(user, "id"));
+        team.getAsJsonArray("memberIds").add(uid);
         if (team.getAsJsonArray("memberIds").size() >= Db.num(team, "needNum")) {
             team.addProperty("status", 2);
         }
@@ -363,10 +252,10 @@ class Checkout {
     }
 
     /** Every order of the team shows its current members and status. */
-    private static void updateTeamOrders(Request r, JsonObject team) {
+    private static void showTeam(Request r, JsonObject team) {
         JsonArray members = new JsonArray();
-        for (int i = 0; i < team.getAsJsonArray("memberIds").size(); i++) {
-            JsonObject member = r.db.find("users", team.getAsJsonArray("memberIds").get(i).getAsString());
+        for (JsonElement id : team.getAsJsonArray("memberIds")) {
+            JsonObject member = r.db.find("users", id.getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("userId", Db.str(member, "id"));
             info.addProperty("headImg", Db.str(member, "headImg"));
@@ -375,49 +264,26 @@ class Checkout {
         }
         for (JsonObject order : r.db.where("orders", "teamFundId", Db.str(team, "id"))) {
             order.addProperty("needer", (int) Db.num(team, "needNum"));
-            order.add("userInfoList", members.deepCopy());
+            order.add("userInfoList", members);
             order.addProperty("teamStatus", (int) Db.num(team, "status"));
         }
     }
 
-    private static Object pay(Request r, boolean points) throws Refusal {
+    /** Pays the user's unpaid order by balance or points; refused when they are too few. */
+    private static Object pay(Request r, String key) throws Refusal {
         JsonObject user = r.requireUser();
-        String orderNo = r.need("orderNo", "订单不存在");
-        List<JsonObject> orders = new ArrayList<>();
-        double sum = 0;
-        for (JsonObject order : r.db.where("orders", "orderNo", orderNo)) {
-            if (!Db.str(user, "id").equals(Db.str(order, "userId"))) {
-                continue;
+        for (JsonObject order : r.db.where("orders", "orderNo", r.need("orderNo", "订单不存在"))) {
+            if (Db.str(user, "id").equals(Db.str(order, "userId")) && "1".equals(Db.str(order, "orderStatus"))) {
+                if (Db.num(user, key) + 0.001 < Db.num(order, "payMoney")) {
+                    throw new Refusal("balance".equals(key) ? "余额不足" : "积分不足");
+                }
+                user.addProperty(key, round(Db.num(user, key) - Db.num(order, "payMoney")));
+                paid(order, "balance".equals(key) ? 1 : 4);
+                r.msg = "支付成功";
+                return null;
             }
-            if (!"1".equals(Db.str(order, "orderStatus"))) {
-                throw new Refusal("订单不是待支付状态");
-            }
-            if (points != "true".equals(Db.str(order, "isIntegral"))) {
-                throw new Refusal(points ? "该订单不是积分订单" : "积分订单请用积分支付");
-            }
-            if (Db.format(new Date()).compareTo(Db.str(order, "waitPayTime")) > 0) {
-                throw new Refusal("订单已超时");
-            }
-            orders.add(order);
-            sum += Db.num(order, "payMoney");
         }
-        if (orders.isEmpty()) {
-            throw new Refusal("订单不存在");
-        }
-        String key = points ? "integral" : "balance";
-        if (Db.num(user, key) + 0.001 < sum) {
-            throw new Refusal(points ? "积分不足" : "余额不足");
-        }
-        if (points) {
-            user.addProperty(key, Math.round(Db.num(user, key) - sum));
-        } else {
-            user.addProperty(key, round(Db.num(user, key) - sum));
-        }
-        for (JsonObject order : orders) {
-            paid(order, points ? 4 : 1);
-        }
-        r.msg = points ? "兑换成功" : "支付成功";
-        return null;
+        throw new Refusal("订单不存在或不是待支付状态");
     }
 
     private static void paid(JsonObject order, int paymentType) {
@@ -426,17 +292,18 @@ class Checkout {
         order.addProperty("payTime", Db.format(new Date()));
     }
 
-    /** A goods line as the order page and the cart show it. */
+    /** A goods line as the order page, the cart and the order show it. */
     private static JsonObject line(JsonObject goods, JsonObject sku, int num, double price, String cartId) {
         JsonObject line = new JsonObject();
         line.addProperty("id", cartId);
         line.addProperty("goodsId", Db.str(goods, "id"));
         line.addProperty("skuId", Db.str(sku, "id"));
         line.addProperty("goodsName", Db.str(goods, "goodsName"));
-        line.addProperty("picture", Db.str(goods, "picture"));
+        line.addProperty("goodsPicture", Db.str(goods, "picture"));
         line.addProperty("skuName", Db.str(sku, "skuName"));
         line.addProperty("price", round(price));
         line.addProperty("num", num);
+        line.addProperty("goodsMoney", round(price * num));
         return line;
     }
 

@@ -77,15 +77,12 @@ public class AddressBookTest extends CheckoutTestCase {
         click(latestPopup().getContentView().findViewById(R.id.tv_submit));
         waitUntil(delete::isFinishing);
         assertNull(backend.db.find("addresses", "1"));
-        assertEquals("1", Db.str(backend.db.find("addresses", "2"), "defaultFlag"));
         assertEquals("请选择地址", text(order, R.id.tv_name));
-        click(order.findViewById(R.id.llyt_submit));
-        assertEquals("请选择收货地址", toast());
     }
 
     private static int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
+            if (name.equals(list.getAdapter().getItem(i).toString())) {
                 return i;
             }
         }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +36,9 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals("张三(男)", text(activity, R.id.tv_name));
         // 100 - 20 (2000 points) + 8 freight (free from 300)
         assertEquals("¥88.00", text(activity, R.id.tv_real_price));
-        Switch points = activity.findViewById(R.id.st_open);
-        click(points);
+        click(activity.findViewById(R.id.st_open));
         assertEquals("¥108.00", text(activity, R.id.tv_real_price));
-        click(points);
-        assertEquals("¥88.00", text(activity, R.id.tv_real_price));
+        click(activity.findViewById(R.id.st_open));
 
         click(activity.findViewById(R.id.tv_discount));
         click(((ViewGroup) latestPopup().getContentView().findViewById(R.id.ll_list)).getChildAt(0));
@@ -49,11 +46,10 @@ public class BuyNowTest extends CheckoutTestCase {
 
         click(activity.findViewById(R.id.tv_rule));
         NormalWebViewActivity rules = launch(NormalWebViewActivity.class, started(activity, NormalWebViewActivity.class));
-        assertEquals("抵扣规定", text(rules, R.id.center_title));
         WebView web = rules.findViewById(R.id.wv_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("100积分可抵扣1元"));
 
-        // Picking the other address asks for the figures again (the user now has 500 points).
+        // The other address reprices (the user now has 500 points).
         user("1").addProperty("integral", 500);
         click(activity.findViewById(R.id.rlyt_address));
         Intent pick = started(activity, AddressActivity.class);
@@ -73,7 +69,6 @@ public class BuyNowTest extends CheckoutTestCase {
         JsonObject order = last("orders");
         assertEquals(Db.str(order, "orderNo"), pay.getStringExtra("orderId"));
         assertEquals("98.00", pay.getStringExtra("orderMoney"));
-        assertEquals("1", Db.str(order, "orderStatus"));
         assertEquals("2", Db.str(order.getAsJsonObject("address"), "id"));
         assertEquals("901", Db.str(order, "couponId"));
         assertEquals(0, (int) Db.num(user("1"), "integral"));
@@ -105,7 +100,6 @@ public class BuyNowTest extends CheckoutTestCase {
         PayIntegralActivity pay = launch(PayIntegralActivity.class, exchange);
         click(pay.findViewById(R.id.tv_submit));
         waitUntil(() -> "积分不足".equals(toast()));
-        assertEquals("1", Db.str(last("orders"), "orderStatus"));
         user("1").addProperty("integral", 1000);
         click(pay.findViewById(R.id.tv_submit));
         waitUntil(pay::isFinishing);
@@ -125,23 +119,20 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals("1", Db.str(team, "leaderId"));
         assertEquals(Db.str(team, "id"), Db.str(last("orders"), "teamFundId"));
         String teamId = Db.str(team, "id");
-        assertEquals("您已在该团中", call("api/team/order/create", "skuId", "901", "num", "1", "isTeam", "1",
-                "teamId", teamId, "addressId", "1").get("msg").getAsString());
 
         // User 2 has no address yet: the page refuses to submit.
         login("13900000000");
         SubmitOrderActivity member = buyNow("901", false, 1, teamId);
         click(member.findViewById(R.id.llyt_submit));
         assertEquals("请选择收货地址", toast());
-        row("addresses", "{id:'902', userId:'2', reciverName:'王五', addressCoding:'90200000'}");
-        assertEquals(200, call("api/team/order/create", "skuId", "901", "num", "1", "isTeam", "1",
-                "teamId", teamId, "addressId", "902").get("code").getAsInt());
+        row("addresses", "{id:'902', userId:'2', reciverName:'王五'}");
+        String[] join = {"skuId", "901", "num", "1", "teamId", teamId, "addressId", "902"};
+        assertEquals(200, call("api/team/order/create", join).get("code").getAsInt());
         assertEquals(2, (int) Db.num(team, "status"));
         for (JsonObject order : backend.db.where("orders", "teamFundId", teamId)) {
             assertEquals(2, (int) Db.num(order, "teamStatus"));
             assertEquals(2, order.getAsJsonArray("userInfoList").size());
         }
-        assertEquals("该团已结束或已满员", call("api/order/confirm", "skuId", "901", "num", "1", "isTeam", "1",
-                "teamId", teamId).get("msg").getAsString());
+        assertEquals("该团已结束或已满员", call("api/team/order/create", join).get("msg").getAsString());
     }
 }

@@ -1,54 +1,34 @@
 package com.ixvera.wuxianlife.order.checkout;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvera.wuxianlife.AppTestCase;
-import com.ixvera.wuxianlife.MyApplication;
 import com.ixvera.wuxianlife.R;
-import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
 import com.ixvera.wuxianlife.ui.mine.bean.AddressBean;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Shop 901 (freight 8, free from 300) sells goods 901 (100, team of 2 at 60) and points goods 902 (300 points). */
 abstract class CheckoutTestCase extends AppTestCase {
 
     @Before
     public void seedGoods() {
-        row("shops", "{id:'901', userId:'3', shopName:'测试小店', freight:8, freeFreight:300}");
-        row("goods", "{id:'901', shopId:'901', goodsName:'测试水杯', price:100, isTeam:'1', teamSuNum:2, teamPrice:60, isIntegral:'0'}");
+        row("shops", "{id:'901', shopName:'测试小店', freight:8, freeFreight:300}");
+        row("goods", "{id:'901', shopId:'901', goodsName:'测试水杯', isTeam:'1', teamSuNum:2, isIntegral:'0'}");
         row("skus", "{id:'901', goodsId:'901', skuName:'蓝色', price:100, teamPrice:60, stock:5}");
-        row("goods", "{id:'902', shopId:'901', goodsName:'积分毛巾', isIntegral:'1', isTeam:'0'}");
-        row("skus", "{id:'902', goodsId:'902', skuName:'白色', price:0, integral:300, stock:5}");
+        row("goods", "{id:'902', shopId:'901', goodsName:'积分毛巾', isIntegral:'1'}");
+        row("skus", "{id:'902', goodsId:'902', skuName:'白色', integral:300, stock:5}");
         row("coupons", "{id:'901', shopId:'901', couponName:'测试券', money:5, fullMoney:50}");
     }
 
-    JsonObject row(String table, String json) {
-        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
-        backend.db.table(table).add(row);
-        return row;
+    void row(String table, String json) {
+        backend.db.table(table).add(JsonParser.parseString(json).getAsJsonObject());
     }
 
     JsonObject last(String table) {
@@ -64,8 +44,6 @@ abstract class CheckoutTestCase extends AppTestCase {
         return new Gson().fromJson(backend.db.find("addresses", id), AddressBean.class);
     }
 
-    /** Posts to the stand-in as the signed-in user; the reply envelope. */
-
     /** The order page for buying one of the SKU now, once its totals are shown. */
     static SubmitOrderActivity buyNow(String skuId, boolean integral, int isTeam, String teamId) {
         SubmitOrderActivity activity = launch(SubmitOrderActivity.class, new Intent().putExtra("type", "1")
@@ -78,12 +56,4 @@ abstract class CheckoutTestCase extends AppTestCase {
     static SubmitOrderActivity buyNow(String skuId) {
         return buyNow(skuId, false, 0, null);
     }
-
-
-
-
-
-    /** Waits for the next screen the activity starts, checked to be of the class. */
-
-
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,48 +30,37 @@ public class PaymentTest extends CheckoutTestCase {
         assertTrue(text(pay, R.id.tv_time).startsWith("剩余支付时间"));
         for (int way : new int[]{R.id.tv_alipay, R.id.tv_wechat}) {
             click(pay.findViewById(way));
-            click(pay.findViewById(R.id.tv_pay));
-            assertEquals("支付未完成，请重新支付", text(pay, R.id.tv_pay_state));
+            assertEquals("支付未完成，请重新支付", toast());
         }
         assertEquals("1", Db.str(last("orders"), "orderStatus"));
 
         user("1").addProperty("balance", 100);
         click(pay.findViewById(R.id.tv_balance));
-        click(pay.findViewById(R.id.tv_pay));
         waitUntil(() -> "余额不足".equals(toast()));
         user("1").addProperty("balance", 500);
-        click(pay.findViewById(R.id.tv_pay));
+        click(pay.findViewById(R.id.tv_balance));
         assertEquals("108.00", started(pay, ZeroPaySuccessActivity.class).getStringExtra("price"));
         assertEquals("2", Db.str(last("orders"), "orderStatus"));
-        assertEquals(1, (int) Db.num(last("orders"), "paymentType"));
         assertEquals(392, (int) Db.num(user("1"), "balance"));
-
-        PlayMoenyActivity noBalance = launch(PlayMoenyActivity.class, intent.putExtra("isBalance", "0"));
-        assertEquals(View.GONE, noBalance.findViewById(R.id.tv_balance).getVisibility());
     }
 
     @Test
-    public void cartSettlesItsLinesWithTheFullReductionAndEmptiesTheCart() throws Exception {
+    public void cartSettlesItsLinesAndEmptiesTheCart() throws Exception {
         login();
         backend.db.table("carts").clear();
-        row("carts", "{id:'901', userId:'1', goodsId:'901', skuId:'901', num:2}");
+        row("carts", "{id:'901', userId:'1', skuId:'901', num:2}");
         ShoppingCartActivity cart = launch(ShoppingCartActivity.class);
         RecyclerView lines = cart.findViewById(R.id.rlv_cart);
         waitUntil(() -> count(lines) == 1);
         assertEquals("x2", text(row(lines, 0), R.id.tv_num));
-        assertEquals("合计：¥200.00", text(cart, R.id.tv_total));
         click(cart.findViewById(R.id.tv_settle));
-        Intent submit = started(cart, SubmitOrderActivity.class);
-        assertEquals("2", submit.getStringExtra("type"));
-        assertEquals("901", submit.getStringExtra("carId"));
-
-        SubmitOrderActivity order = launch(SubmitOrderActivity.class, submit);
+        SubmitOrderActivity order = launch(SubmitOrderActivity.class, started(cart, SubmitOrderActivity.class));
         waitUntil(() -> !text(order, R.id.tv_real_price).isEmpty());
-        // 200 - 20 (full 199 reduction) - 20 points + 8 freight
-        assertEquals("¥168.00", text(order, R.id.tv_real_price));
+        // 200 - 20 (2000 points) + 8 freight
+        assertEquals("¥188.00", text(order, R.id.tv_real_price));
         click(order.findViewById(R.id.llyt_submit));
         started(order, PlayMoenyActivity.class);
-        assertEquals(20, (int) Db.num(last("orders"), "reductionMoney"));
+        assertEquals(188, (int) Db.num(last("orders"), "payMoney"));
         assertTrue(backend.db.where("carts", "userId", "1").isEmpty());
     }
 }

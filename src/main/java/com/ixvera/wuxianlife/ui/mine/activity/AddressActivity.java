@@ -22,7 +22,6 @@ import com.ixvera.wuxianlife.ui.mine.bean.AddressBean;
 import com.ixvera.wuxianlife.widget.CustomRecyclerView;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.Call;
 
@@ -35,9 +34,6 @@ public class AddressActivity extends BaseActivity {
     CustomRecyclerView rlvAddress;
     LinearLayout gvAddressAdd;
     LinearLayout llytNull;
-
-    private static final int REQUEST_ADD = 100;
-    private static final int REQUEST_EDIT = 102;
 
     private AddressAdapter mAdapter;
     //是否为选择地址
@@ -70,7 +66,7 @@ public class AddressActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", data);
                 bundle.putBoolean("isSelect", isSelect);
-                MyApplication.openActivityForResult(mContext, ModificationIdActivity.class, bundle, REQUEST_EDIT);
+                MyApplication.openActivityForResult(mContext, ModificationIdActivity.class, bundle, 100);
             }
 
             @Override
@@ -83,7 +79,7 @@ public class AddressActivity extends BaseActivity {
 
     //新建收货地址
     public void onViewClicked() {
-        MyApplication.openActivityForResult(mContext, AddAddressActivity.class, null, REQUEST_ADD);
+        MyApplication.openActivityForResult(mContext, AddAddressActivity.class, null, 100);
     }
 
     private void getList() {
@@ -96,8 +92,7 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data, String msg) {
                         StyledDialogUtils.getInstance().dismissLoading();
-                        List<AddressBean> list = JSONUtils.jsonString2Beans(data, AddressBean.class);
-                        mAdapter.refreshList(list);
+                        mAdapter.refreshList(JSONUtils.jsonString2Beans(data, AddressBean.class));
                         llytNull.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     }
 
@@ -118,7 +113,8 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == REQUEST_ADD || requestCode == REQUEST_EDIT)) {
+        //新建或修改后刷新
+        if (resultCode == RESULT_OK) {
             getList();
         }
     }

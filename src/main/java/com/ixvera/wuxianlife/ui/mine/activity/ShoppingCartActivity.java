@@ -2,9 +2,6 @@ package com.ixvera.wuxianlife.ui.mine.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -19,7 +16,6 @@ import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
 import com.ixvera.wuxianlife.ui.mine.adapter.CartAdapter;
 import com.ixvera.wuxianlife.ui.mine.bean.ConfirmOrderBean;
-import com.ixvera.wuxianlife.utils.ArithUtils;
 import com.ixvera.wuxianlife.widget.CustomRecyclerView;
 
 import java.io.IOException;
@@ -37,10 +33,6 @@ public class ShoppingCartActivity extends BaseActivity {
 
     @BindView(R.id.rlv_cart)
     CustomRecyclerView rlvCart;
-    @BindView(R.id.llyt_null)
-    LinearLayout llytNull;
-    @BindView(R.id.tv_total)
-    TextView tvTotal;
 
     private CartAdapter mAdapter;
 
@@ -55,16 +47,6 @@ public class ShoppingCartActivity extends BaseActivity {
         rlvCart.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CartAdapter(mContext);
         rlvCart.setAdapter(mAdapter);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        //下单后回来时购物车已变化
-        getList();
-    }
-
-    private void getList() {
         StyledDialogUtils.getInstance().loading(mContext);
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.CART_LIST)
@@ -74,14 +56,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data, String msg) {
                         StyledDialogUtils.getInstance().dismissLoading();
-                        List<ConfirmOrderBean.GoodsBean> list = JSONUtils.jsonString2Beans(data, ConfirmOrderBean.GoodsBean.class);
-                        mAdapter.refreshList(list);
-                        double total = 0;
-                        for (ConfirmOrderBean.GoodsBean goods : mAdapter.getList()) {
-                            total += Double.parseDouble(goods.getPrice()) * goods.getNum();
-                        }
-                        tvTotal.setText("合计：¥" + ArithUtils.saveSecond(total));
-                        llytNull.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                        mAdapter.refreshList(JSONUtils.jsonString2Beans(data, ConfirmOrderBean.GoodsBean.class));
                     }
 
                     @Override

@@ -7,7 +7,6 @@ import com.ixvera.wuxianlife.base.BaseActivity;
 import com.ixvera.wuxianlife.utils.ArithUtils;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
 /**
  * 支付成功：订单号和金额
@@ -29,10 +28,5 @@ public class ZeroPaySuccessActivity extends BaseActivity {
         initTitle("支付成功");
         tvOrderNumber.setText("订单编号：" + getIntent().getStringExtra("orderId"));
         tvPrice.setText("¥" + ArithUtils.saveSecond(getIntent().getStringExtra("price")));
-    }
-
-    @OnClick(R.id.tv_submit)
-    public void onViewClicked() {
-        finish();
     }
 }

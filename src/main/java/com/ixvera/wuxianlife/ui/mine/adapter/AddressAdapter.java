@@ -30,17 +30,13 @@ public class AddressAdapter extends AFinalRecyclerViewAdapter<AddressBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final int position, final AddressBean data) {
-        holder.setText(R.id.tv_name, data.getReciverName() + ("1".equals(data.getSex()) ? "(男)" : "(女)"));
-        holder.setText(R.id.tv_phone, data.getReciverTelephone() + "");
+        holder.setText(R.id.tv_name, data.getReciverName() + "  " + data.getReciverTelephone());
         holder.setText(R.id.tv_address, data.getAreap() + data.getAreac() + data.getAreax() + data.getAreas() + data.getDetailedAddress());
-        holder.getView(R.id.tv_default).setVisibility("1".equals(data.getDefaultFlag()) ? View.VISIBLE : View.GONE);
-        holder.getView(R.id.iv_select).setVisibility(data.getId() != null && data.getId().equals(mSelectId) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.iv_select).setVisibility(data.getId().equals(mSelectId) ? View.VISIBLE : View.GONE);
         holder.getView(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, position, data);
-                }
+                mOnItemClickListener.onItemClick(v, position, data);
             }
         });
     }

@@ -28,7 +28,6 @@ public class SubmitOrderBusinessAdapter extends AFinalRecyclerViewAdapter<Confir
 
     public void setIntegral(boolean integral) {
         isIntegral = integral;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -55,7 +54,7 @@ public class SubmitOrderBusinessAdapter extends AFinalRecyclerViewAdapter<Confir
      * 一行商品：图片、名称、规格、单价、数量（购物车共用）
      */
     static void bindGoods(Context context, View view, ConfirmOrderBean.GoodsBean goods, boolean integral) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getPicture()), (ImageView) view.findViewById(R.id.iv_img), context, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getGoodsPicture()), (ImageView) view.findViewById(R.id.iv_img), context, R.mipmap.ic_default_pic);
         ((TextView) view.findViewById(R.id.tv_name)).setText(goods.getGoodsName() + "");
         ((TextView) view.findViewById(R.id.tv_spec)).setText(goods.getSkuName() + "");
         String price = ArithUtils.saveSecond(goods.getPrice());

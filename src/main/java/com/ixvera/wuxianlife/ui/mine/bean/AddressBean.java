@@ -10,9 +10,7 @@ public class AddressBean implements Serializable {
     private String id;
     private String reciverName;
     private String reciverTelephone;
-    //性别（1.男 0.女）
     private String sex;
-    //省、市、区、街道
     private String areap;
     private String areac;
     private String areax;
@@ -22,9 +20,7 @@ public class AddressBean implements Serializable {
     private String areaxId;
     private String areasId;
     private String detailedAddress;
-    //是否默认（1.是 0.否）
     private String defaultFlag;
-    //地址码及其二维码图片
     private String addressCoding;
     private String addressCodingQr;
     private String idCard;

@@ -90,9 +90,8 @@ public class ConfirmOrderBean {
     public static class GoodsBean {
         private String id;
         private String goodsName;
-        private String picture;
+        private String goodsPicture;
         private String skuName;
-        //单价（积分商品为积分）
         private String price;
         private int num;
 
@@ -104,8 +103,8 @@ public class ConfirmOrderBean {
             return goodsName;
         }
 
-        public String getPicture() {
-            return picture;
+        public String getGoodsPicture() {
+            return goodsPicture;
         }
 
         public String getSkuName() {

@@ -7,7 +7,6 @@ public class UseDiscountBean {
 
     private String freight;
     private String couponMoney;
-    //本单可用积分抵扣金额、用户积分可抵扣的全部金额
     private double deduction;
     private double deductionTotal;
     private double reductionMoney;
