@@ -18,7 +18,6 @@ import com.ixvera.wuxianlife.http.BaseOkHttpClient;
 import com.ixvera.wuxianlife.ui.mine.bean.CancelReasonBean;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.Call;
 
@@ -56,11 +55,8 @@ public class CancelOrderPopup extends PopupWindow {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        List<CancelReasonBean> beans = JSONUtils.jsonString2Beans(data, CancelReasonBean.class);
-                        if (beans != null) {
-                            for (CancelReasonBean bean : beans) {
-                                addReason(bean);
-                            }
+                        for (CancelReasonBean bean : JSONUtils.jsonString2Beans(data, CancelReasonBean.class)) {
+                            addReason(bean);
                         }
                     }
 

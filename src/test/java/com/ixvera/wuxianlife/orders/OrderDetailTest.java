@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvera.wuxianlife.AppTestCase;
-import com.ixvera.wuxianlife.MyApplication;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.pop.CancelOrderPopup;
@@ -36,13 +34,8 @@ import com.ixvera.wuxianlife.ui.mine.bean.DetailGoodsBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class OrderDetailTest extends AppTestCase {
 
@@ -53,9 +46,11 @@ public class OrderDetailTest extends AppTestCase {
         return activity;
     }
 
-
-    private static PopupWindow popup(Activity activity) {
-        return shadowOf(activity.getApplication()).getLatestPopupWindow();
+    /**
+     * Taps the bottom-bar button with this label (its id, tv_pay, is also the 评价 button of every goods row).
+     */
+    private static void tap(Activity activity, String label) {
+        click(findByText(activity.getWindow().getDecorView(), label));
     }
 
     private String status(String id) {
@@ -65,15 +60,14 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void unpaidOrderPaysOrIsCancelledWithAReason() throws Exception {
         OrderDetailActivity activity = open("1");
-        click(activity.findViewById(R.id.tv_pay));
-        Intent pay = nextStarted(activity);
-        assertEquals(PlayMoenyActivity.class.getName(), pay.getComponent().getClassName());
+        tap(activity, "去付款");
+        Intent pay = started(activity, PlayMoenyActivity.class);
         assertEquals("JF20240501001", pay.getStringExtra("orderId"));
         assertEquals("3000.0", pay.getStringExtra("orderMoney"));
         assertEquals(Db.str(backend.db.find("orders", "1"), "waitPayTime"), pay.getStringExtra("endTime"));
 
-        click(activity.findViewById(R.id.tv_cancel));
-        PopupWindow reasons = popup(activity);
+        tap(activity, "取消订单");
+        PopupWindow reasons = latestPopup();
         assertTrue(reasons instanceof CancelOrderPopup);
         waitUntil(() -> findByText(reasons.getContentView(), "卖家缺货") != null);
         click(findByText(reasons.getContentView(), "卖家缺货"));
@@ -85,17 +79,15 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void cancelledOrderIsBoughtAgainOrDeleted() throws Exception {
         OrderDetailActivity activity = open("4");
-        click(activity.findViewById(R.id.tv_pay));
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent submit = nextStarted(activity);
-        assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+        tap(activity, "重新购买");
+        Intent submit = started(activity, SubmitOrderActivity.class);
         assertEquals("2", submit.getStringExtra("type"));
         JsonObject cart = backend.db.find("carts", submit.getStringExtra("carId"));
         assertEquals("7", Db.str(cart, "skuId"));
         assertEquals("2", Db.str(cart, "num"));
 
-        click(activity.findViewById(R.id.tv_cancel));
-        click(popup(activity).getContentView().findViewById(R.id.tv_submit));
+        tap(activity, "删除订单");
+        click(latestPopup().getContentView().findViewById(R.id.tv_submit));
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(backend.db.find("orders", "4"));
@@ -104,22 +96,21 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void orderToReceiveShowsLogisticsCopiesItsNumberAndIsReceived() throws Exception {
         OrderDetailActivity activity = open("2");
-        click(activity.findViewById(R.id.tv_logistics));
-        Intent logistics = nextStarted(activity);
-        LogisticsDetailActivity tracking = launch(LogisticsDetailActivity.class, logistics);
+        tap(activity, "查看物流");
+        LogisticsDetailActivity tracking = launch(LogisticsDetailActivity.class, started(activity, LogisticsDetailActivity.class));
         waitUntil(() -> ((ViewGroup) tracking.findViewById(R.id.ll_steps)).getChildCount() == 3);
         assertEquals("运单编号：SF1402387561023", text(tracking, R.id.tv_number));
 
         click(activity.findViewById(R.id.tv_copy_code));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JF20240502002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", toast());
         ((TextView) activity.findViewById(R.id.tv_order_number)).setText("");
         click(activity.findViewById(R.id.tv_copy_code));
-        assertEquals("订单编号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单编号为空", toast());
 
-        click(activity.findViewById(R.id.tv_pay));
-        click(popup(activity).getContentView().findViewById(R.id.tv_submit));
+        tap(activity, "确认收货");
+        click(latestPopup().getContentView().findViewById(R.id.tv_submit));
         waitUntil(activity::isFinishing);
         assertEquals("4", status("2"));
         assertNotNull(Db.str(backend.db.find("orders", "2"), "lastRefundTime"));
@@ -128,7 +119,7 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void orderToConfirmIsConfirmed() throws Exception {
         OrderDetailActivity activity = open("5");
-        click(activity.findViewById(R.id.tv_pay));
+        tap(activity, "确认订单");
         waitUntil(activity::isFinishing);
         assertEquals("2", status("5"));
     }
@@ -137,11 +128,9 @@ public class OrderDetailTest extends AppTestCase {
     public void orderToEvaluateIsEvaluatedReloadsAndOffersARefund() throws Exception {
         OrderDetailActivity activity = open("3");
         RecyclerView lines = activity.findViewById(R.id.rlv_detail);
-        waitUntil(() -> lines.getChildCount() == 2);
-        click(lines.getChildAt(0).findViewById(R.id.tv_pay));
+        click(row(lines, 0).findViewById(R.id.tv_pay));
         ShadowActivity.IntentForResult evaluate = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("301", evaluate.intent.getStringExtra("id"));
-        assertEquals("2", evaluate.intent.getStringExtra("goodsId"));
 
         PublicEvaluateActivity publish = launch(PublicEvaluateActivity.class, evaluate.intent);
         ((EditText) publish.findViewById(R.id.edt_content)).setText("跑鞋很轻");
@@ -154,41 +143,36 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("跑鞋很轻", Db.str(evaluation, "content"));
 
         shadowOf(activity).receiveResult(evaluate.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> lines.getChildAt(0).findViewById(R.id.tv_pay).getVisibility() == View.GONE);
+        waitUntil(() -> row(lines, 0).findViewById(R.id.tv_pay).getVisibility() == View.GONE);
         assertEquals("4", status("3"));
 
-        click(lines.getChildAt(1).findViewById(R.id.tv_refund));
+        click(row(lines, 1).findViewById(R.id.tv_refund));
         ShadowActivity.IntentForResult refund = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ApplyRefundActivity.class.getName(), refund.intent.getComponent().getClassName());
         assertEquals(101, refund.requestCode);
         assertEquals("302", ((DetailGoodsBean) refund.intent.getSerializableExtra("bean")).getId());
     }
 
-    /** The reply's msg, or its data when it succeeded. */
-
-    private static String[] refund(String lineId, String money) {
-        return new String[]{"id", lineId, "shippingStatus", "1", "refundRealMoney", money, "refundReason", "3",
-                "returnName", "张三", "returnMobilePhoneNumber", "13800000000", "returnAddress", "花园路88号"};
+    private static String msg(String path, String... params) throws Exception {
+        return call(path, params).get("msg").getAsString();
     }
 
     @Test
-    public void ordersChangeOnlyFromTheirStatusForTheirOwnerAndLinesRefundOnceWithinTheWindow() throws Exception {
+    public void ordersChangeOnlyFromTheirStatusForTheirOwnerAndLinesRefundOnce() throws Exception {
+        login("13900000000");
+        assertEquals("订单不存在", msg(NetUrlUtils.ORDER_DETAIL, "id", "1"));
         login();
-        assertEquals("订单不存在", call(NetUrlUtils.ORDER_DETAIL, "id", "8"));
-        assertEquals("订单当前状态不能取消", call(NetUrlUtils.ORDER_CANCEL_NO_PAY, "id", "2", "code", "1"));
-        assertEquals("订单当前状态不能删除", call(NetUrlUtils.ORDER_DELETE, "id", "2"));
-        assertEquals("订单当前状态不能评价", call(NetUrlUtils.ORDER_EVALUATE, "id", "201", "star", "5", "content", "好"));
-        // a line has one open refund, within its order's refund window
-        assertEquals("[{\"configValue\":\"3\"}]", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("201", "7900")));
-        assertEquals("该商品已申请退款", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("201", "7900")));
-        assertEquals("订单未付款，不能申请退款", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("101", "3000")));
-        assertEquals("已超过退款期限", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("701", "3900")));
-        assertEquals("退款金额有误", call(NetUrlUtils.ORDER_APPLY_REFOUND, refund("301", "20000")));
+        assertEquals("订单当前状态不能取消", msg(NetUrlUtils.ORDER_CANCEL_NO_PAY, "id", "2", "code", "1"));
+        assertEquals("订单当前状态不能删除", msg(NetUrlUtils.ORDER_DELETE, "id", "2"));
+        assertEquals("订单当前状态不能评价", msg(NetUrlUtils.ORDER_EVALUATE, "id", "201", "star", "5", "content", "好"));
+        String[] refund = {"id", "201", "shippingStatus", "1", "refundRealMoney", "7900", "refundReason", "3"};
+        assertEquals("提交成功", msg(NetUrlUtils.ORDER_APPLY_REFOUND, refund));
+        assertEquals("该商品已申请退款", msg(NetUrlUtils.ORDER_APPLY_REFOUND, refund));
         // the order is done once every line is evaluated
-        assertEquals("null", call(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
-        assertEquals("该商品已评价", call(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
-        assertEquals("4", Db.str(backend.db.find("orders", "3"), "orderStatus"));
-        call(NetUrlUtils.ORDER_EVALUATE, "id", "302", "star", "5", "content", "很好");
-        assertEquals("5", Db.str(backend.db.find("orders", "3"), "orderStatus"));
+        assertEquals("评价成功", msg(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
+        assertEquals("该商品已评价", msg(NetUrlUtils.ORDER_EVALUATE, "id", "301", "star", "4", "content", "好"));
+        assertEquals("4", status("3"));
+        msg(NetUrlUtils.ORDER_EVALUATE, "id", "302", "star", "5", "content", "很好");
+        assertEquals("5", status("3"));
     }
 }

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,16 +23,11 @@ import com.ixvera.wuxianlife.ui.message.activity.ChatActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.ApplyRefundActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.RefundDetailActivity;
 import com.ixvera.wuxianlife.ui.mine.bean.OrderDetailBean;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.previewlibrary.GPreviewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +49,6 @@ public class RefundTest extends AppTestCase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
 
-
     private JsonObject lastRefund() {
         List<JsonObject> refunds = backend.db.table("refunds");
         return refunds.get(refunds.size() - 1);
@@ -73,41 +62,31 @@ public class RefundTest extends AppTestCase {
         ApplyRefundActivity activity = apply("2");
         dicts.addAll(saved);
         click(activity.findViewById(R.id.tv_reason));
-        assertEquals("数据异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
+        assertEquals("数据异常，请稍后再试...", toast());
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         pick(activity, R.id.tv_reason, 1);
         assertEquals("商品与描述不符", text(activity, R.id.tv_reason));
 
         click(activity.findViewById(R.id.tv_submit));
-        assertEquals("请选择货物状态", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择货物状态", toast());
         pick(activity, R.id.tv_status, 2);
         click(activity.findViewById(R.id.tv_submit));
         waitUntil(() -> backend.db.table("refunds").size() == 2);
         assertEquals("商品与描述不符", Db.str(lastRefund(), "refundReason"));
 
-        waitUntil(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow tips = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        assertEquals("提交申请成功,3个工作日后客服会与你联系", ((TextView) tips.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        waitUntil(() -> latestPopup() != null);
+        PopupWindow tips = latestPopup();
+        assertEquals("提交申请成功,3个工作日后客服会与你联系", text(tips.getContentView(), R.id.tv_title));
         click(tips.getContentView().findViewById(R.id.tv_submit));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void withoutAReasonAndWithPhotosTheUploadGoesFirst() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "a.png").toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(pictures, "b.png").toPath(), new byte[]{4, 5, 6});
         ApplyRefundActivity activity = apply("3");
         pick(activity, R.id.tv_status, 0);
-        click(((RecyclerView) activity.findViewById(R.id.rlv_photo)).getChildAt(0));
-        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, gallery.intent).setup().get();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        click(grid.getAdapter().getView(0, null, grid));
-        click(grid.getAdapter().getView(1, null, grid));
-        click(findByText(picker.getWindow().getDecorView(), "完成"));
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        click(row(activity.findViewById(R.id.rlv_photo), 0));
+        pickImages(activity, 2);
 
         // No reason picked: the request goes out with an empty one, as the screen allows.
         click(activity.findViewById(R.id.tv_submit));
@@ -130,14 +109,12 @@ public class RefundTest extends AppTestCase {
         assertEquals("", text(activity, R.id.tv_down_time));
 
         RecyclerView photos = activity.findViewById(R.id.rv_photo);
-        assertEquals(2, photos.getAdapter().getItemCount());
-        click(photos.getChildAt(1));
-        Intent preview = nextStarted(activity);
-        assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(1, preview.getIntExtra("position", -1));
+        assertEquals(2, count(photos));
+        click(row(photos, 1));
+        assertEquals(1, started(activity, GPreviewActivity.class).getIntExtra("position", -1));
 
         click(activity.findViewById(R.id.rlyt_address));
-        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof AddressCodePopup);
+        assertTrue(latestPopup() instanceof AddressCodePopup);
 
         click(activity.findViewById(R.id.llyt_bottom));
         ChatActivity chat = launch(ChatActivity.class, nextStarted(activity));
@@ -146,19 +123,5 @@ public class RefundTest extends AppTestCase {
         ((EditText) chat.findViewById(R.id.edt_message)).setText("请问什么时候退款？");
         click(chat.findViewById(R.id.tv_send));
         assertNotNull(findByText(chat.findViewById(R.id.ll_message), "请问什么时候退款？"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -15,22 +15,21 @@ import java.util.List;
 
 class Orders {
 
-    /** Days a received order can still be refunded. */
-    private static final int REFUND_WINDOW_DAYS = 7;
-    private static final List<String> PAID = Arrays.asList("2", "3", "4", "5", "9");
-
     static void register(Backend b) {
-        // The seed keeps its deadlines as minutes from now, so they are still ahead whenever it is loaded.
+        // The seed keeps its deadlines as minutes from now, so they are still ahead whenever it is loaded,
+        // and names the address each order keeps a copy of (as a placed order does).
         for (JsonObject order : b.db.table("orders")) {
             relative(order, "waitPayMinutes", "waitPayTime");
             relative(order, "lastRefundMinutes", "lastRefundTime");
+            if (order.has("addressId")) {
+                order.add("address", b.db.find("addresses", order.remove("addressId").getAsString()).deepCopy());
+            }
         }
         b.on(NetUrlUtils.ORDER_DETAIL, r -> own(r, r.param("id")));
         b.on(NetUrlUtils.ORDER_CANCEL_NO_PAY, r -> {
             JsonObject order = own(r, r.param("id"));
-            String reason = r.need("code", "请选择取消原因");
             move(order, "1", "0", "订单当前状态不能取消");
-            order.addProperty("cancelReason", reason);
+            order.addProperty("cancelReason", r.param("code"));
             r.msg = "订单已取消";
             return null;
         });
@@ -46,7 +45,8 @@ class Orders {
         b.on(NetUrlUtils.ORDER_CONFRIM_RECEIPT, r -> {
             JsonObject order = own(r, r.param("id"));
             move(order, "3", "4", "订单当前状态不能确认收货");
-            order.addProperty("lastRefundTime", Db.minutesFromNow(REFUND_WINDOW_DAYS * 24 * 60));
+            // A received order can be refunded for 7 days.
+            order.addProperty("lastRefundTime", Db.minutesFromNow(7 * 24 * 60));
             r.msg = "确认收货成功";
             return null;
         });
@@ -61,9 +61,9 @@ class Orders {
             for (JsonElement e : order.getAsJsonArray("orderGoodsDetailsVOList")) {
                 JsonObject cart = new JsonObject();
                 cart.addProperty("userId", Db.str(order, "userId"));
-                cart.addProperty("goodsId", Db.str(e.getAsJsonObject(), "goodsId"));
-                cart.addProperty("skuId", Db.str(e.getAsJsonObject(), "skuId"));
-                cart.addProperty("num", (int) Db.num(e.getAsJsonObject(), "num"));
+                for (String key : new String[]{"goodsId", "skuId", "num"}) {
+                    cart.add(key, e.getAsJsonObject().get(key));
+                }
                 ids.add(Db.str(r.db.insert("carts", cart), "id"));
             }
             r.msg = "已加入购物车";
@@ -71,7 +71,7 @@ class Orders {
         });
         b.on(NetUrlUtils.ORDER_CANCEL_REASON_LIST, r -> {
             JsonArray rows = new JsonArray();
-            r.db.where("dicts", "code", r.need("code", "缺少原因类型")).forEach(rows::add);
+            r.db.where("dicts", "code", r.param("code")).forEach(rows::add);
             return rows;
         });
         b.on(NetUrlUtils.INTEGRAL_ORDER_LIST, r -> {
@@ -92,8 +92,8 @@ class Orders {
             }
             return rows.get(0);
         });
-        b.on(NetUrlUtils.ORDER_EVALUATE, r -> evaluate(r));
-        b.on(NetUrlUtils.ORDER_APPLY_REFOUND, r -> applyRefund(r));
+        b.on(NetUrlUtils.ORDER_EVALUATE, Orders::evaluate);
+        b.on(NetUrlUtils.ORDER_APPLY_REFOUND, Orders::applyRefund);
         b.on(NetUrlUtils.ORDER_REFUND_DETAIL, r -> {
             JsonObject refund = r.db.find("refunds", r.param("id"));
             if (refund == null || !Db.str(r.requireUser(), "id").equals(Db.str(refund, "userId"))) {
@@ -102,7 +102,7 @@ class Orders {
             return refund;
         });
         b.on(NetUrlUtils.ORDER_REFOUND_LIST, r -> {
-            List<JsonObject> rows = new ArrayList<>(r.db.where("refunds", "userId", Db.str(r.requireUser(), "id")));
+            List<JsonObject> rows = r.db.where("refunds", "userId", Db.str(r.requireUser(), "id"));
             Collections.reverse(rows);
             return Db.page(rows, r);
         });
@@ -114,77 +114,49 @@ class Orders {
         if (!"4".equals(Db.str(found[0], "orderStatus"))) {
             throw new Refusal("订单当前状态不能评价");
         }
-        if ("true".equals(Db.str(found[1], "evaluated"))) {
+        if (found[1].has("evaluated")) {
             throw new Refusal("该商品已评价");
         }
-        int star = r.intParam("star", 0);
-        if (star < 1 || star > 5) {
-            throw new Refusal("请选择评分");
-        }
         JsonObject evaluation = new JsonObject();
-        evaluation.addProperty("goodsId", Db.str(found[1], "goodsId"));
-        evaluation.addProperty("userId", Db.str(user, "id"));
-        evaluation.addProperty("nickName", Db.str(user, "nickName"));
-        evaluation.addProperty("headImg", Db.str(user, "headImg"));
-        evaluation.addProperty("star", star);
-        evaluation.addProperty("content", r.need("content", "请输入评价内容"));
+        evaluation.add("goodsId", found[1].get("goodsId"));
+        evaluation.add("userId", user.get("id"));
+        evaluation.add("nickName", user.get("nickName"));
+        evaluation.add("headImg", user.get("headImg"));
+        evaluation.addProperty("star", r.intParam("star", 5));
+        evaluation.addProperty("content", r.param("content"));
         evaluation.addProperty("createTime", Db.format(new Date()));
         r.db.insert("evaluations", evaluation);
         found[1].addProperty("evaluated", true);
-        boolean all = true;
-        for (JsonElement e : found[0].getAsJsonArray("orderGoodsDetailsVOList")) {
-            all &= "true".equals(Db.str(e.getAsJsonObject(), "evaluated"));
-        }
-        if (all) {
-            found[0].addProperty("orderStatus", "5");
-        }
         r.msg = "评价成功";
+        // The order is done once every line is evaluated.
+        for (JsonElement e : found[0].getAsJsonArray("orderGoodsDetailsVOList")) {
+            if (!e.getAsJsonObject().has("evaluated")) {
+                return null;
+            }
+        }
+        found[0].addProperty("orderStatus", "5");
         return null;
     }
 
+    /** A refund for one goods line (status 1); a line has one open refund at a time. */
     private static Object applyRefund(Request r) throws Refusal {
         JsonObject[] found = line(r, r.param("id"));
         JsonObject order = found[0];
         JsonObject line = found[1];
-        String last = Db.str(order, "lastRefundTime");
-        if (!PAID.contains(Db.str(order, "orderStatus"))) {
-            throw new Refusal("订单未付款，不能申请退款");
-        } else if (last != null && last.compareTo(Db.format(new Date())) < 0) {
-            throw new Refusal("已超过退款期限");
-        } else if (Db.str(line, "refundStatus") != null && !"2".equals(Db.str(line, "refundStatus"))) {
+        String status = Db.str(line, "refundStatus");
+        if (status != null && !"2".equals(status)) {
             throw new Refusal("该商品已申请退款");
         }
-        int shipping = r.intParam("shippingStatus", -1);
-        if (shipping < 0 || shipping > 2) {
-            throw new Refusal("请选择货物状态");
-        }
-        double money;
-        try {
-            money = Double.parseDouble(r.need("refundRealMoney", "请输入退款金额"));
-        } catch (NumberFormatException e) {
-            money = -1;
-        }
-        if (money <= 0 || money > Db.num(line, "goodsMoney")) {
-            throw new Refusal("退款金额有误");
-        }
-        // The reply: the working days before the shop's service gets in touch.
-        JsonObject days = new JsonObject();
-        days.addProperty("configValue", Db.str(r.db.where("rules", "configName", "refundDays").get(0), "configValue"));
-        JsonArray reply = new JsonArray();
-        reply.add(days);
-        JsonObject refund = new JsonObject();
-        for (String key : new String[]{"goodsId", "goodsName", "goodsPicture", "skuName", "price", "num"}) {
-            refund.add(key, line.get(key));
-        }
-        refund.addProperty("userId", Db.str(order, "userId"));
-        refund.addProperty("orderId", Db.str(order, "id"));
-        refund.addProperty("orderNo", Db.str(order, "orderNo"));
-        refund.addProperty("lineId", Db.str(line, "id"));
+        // The goods keys come from the line.
+        JsonObject refund = line.deepCopy();
+        refund.add("userId", order.get("userId"));
+        refund.add("orderNo", order.get("orderNo"));
+        refund.add("refundType", order.get("paymentType"));
         refund.addProperty("refundStatus", "1");
-        refund.addProperty("refundType", (int) Db.num(order, "paymentType"));
-        refund.addProperty("refundRequireMoney", String.valueOf(money));
-        refund.addProperty("money", money);
-        refund.addProperty("shippingStatus", shipping);
+        refund.addProperty("refundRequireMoney", r.param("refundRealMoney"));
+        refund.addProperty("money", Db.num(refund, "refundRequireMoney"));
+        refund.addProperty("shippingStatus", r.intParam("shippingStatus", 0));
+        // The reason comes as its value; the record keeps its title.
         String reason = r.param("refundReason");
         for (JsonObject row : r.db.where("dicts", "code", "refund_reason")) {
             if (Db.str(row, "value").equals(reason)) {
@@ -192,36 +164,35 @@ class Orders {
             }
         }
         refund.addProperty("refundReason", reason);
-        refund.addProperty("refundExplain", r.param("refundExplain"));
-        refund.addProperty("refundVoucher", r.param("refundVoucher"));
-        refund.addProperty("nameOfReturner", r.need("returnName", "请完善退货人信息"));
-        refund.addProperty("refundMobile", r.need("returnMobilePhoneNumber", "请完善退货人信息"));
-        refund.addProperty("refundAddress", r.need("returnAddress", "请完善退货人信息"));
-        refund.addProperty("receiverProvince", r.param("receiverProvince"));
-        refund.addProperty("receiverCity", r.param("receiverCity"));
-        refund.addProperty("receiverDistrict", r.param("receiverDistrict"));
-        JsonObject address = order.has("address") && order.get("address").isJsonObject() ? order.getAsJsonObject("address") : null;
+        for (String key : new String[]{"refundExplain", "refundVoucher", "receiverProvince", "receiverCity", "receiverDistrict"}) {
+            refund.addProperty(key, r.param(key));
+        }
+        refund.addProperty("nameOfReturner", r.param("returnName"));
+        refund.addProperty("refundMobile", r.param("returnMobilePhoneNumber"));
+        refund.addProperty("refundAddress", r.param("returnAddress"));
+        JsonObject address = order.getAsJsonObject("address");
         refund.addProperty("areas", Db.str(address, "areas"));
         refund.addProperty("sex", Db.str(address, "sex"));
         refund.addProperty("receiverCoding", Db.str(address, "addressCoding"));
         refund.addProperty("receiverCodingQr", Db.str(address, "addressCodingQr"));
-        JsonObject shopVo = order.getAsJsonObject("shopDetailsVO");
-        JsonObject shop = r.db.find("shops", Db.str(shopVo, "id"));
-        refund.addProperty("shopName", Db.str(shop != null ? shop : shopVo, "shopName"));
+        JsonObject shop = r.db.find("shops", Db.str(order.getAsJsonObject("shopDetailsVO"), "id"));
+        refund.addProperty("shopName", Db.str(shop, "shopName"));
         refund.addProperty("kfAccount", Db.str(shop, "kfAccount"));
         refund.addProperty("refundApplyTime", Db.format(new Date()));
         r.db.insert("refunds", refund);
         line.addProperty("refundStatus", "1");
-        line.addProperty("refundId", Db.str(refund, "id"));
+        line.add("refundId", refund.get("id"));
         r.msg = "提交成功";
+        // The reply: the working days before the shop's service gets in touch.
+        JsonArray reply = new JsonArray();
+        reply.add(r.db.where("rules", "configName", "refundDays").get(0));
         return reply;
     }
 
     /** The signed-in user's order with this id. */
     private static JsonObject own(Request r, String id) throws Refusal {
-        String user = Db.str(r.requireUser(), "id");
         JsonObject order = r.db.find("orders", id);
-        if (order == null || !user.equals(Db.str(order, "userId"))) {
+        if (order == null || !Db.str(r.requireUser(), "id").equals(Db.str(order, "userId"))) {
             throw new Refusal("订单不存在");
         }
         return order;

@@ -1,12 +1,10 @@
 package com.ixvera.wuxianlife.ui.home.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.wuxianlife.R;
@@ -17,8 +15,10 @@ import com.ixvera.wuxianlife.ui.mine.bean.DetailGoodsBean;
 import com.ixvera.wuxianlife.ui.mine.bean.OrderListBean;
 import com.ixvera.wuxianlife.utils.ArithUtils;
 
+import java.util.List;
+
 /**
- * 积分订单列表：订单号、状态、商品、积分。点一行打开订单详情（请求码 101，由所在的页面发起，回来时该页刷新）
+ * 积分订单列表：订单号、状态、商品、积分。点一行打开订单详情（请求码 101，回来时列表刷新）
  */
 public class IntegralOrderListAdapter extends AFinalRecyclerViewAdapter<OrderListBean> {
 
@@ -38,18 +38,15 @@ public class IntegralOrderListAdapter extends AFinalRecyclerViewAdapter<OrderLis
     protected void bindData(BaseViewHolder holder, int position, final OrderListBean data) {
         holder.setText(R.id.tv_order_no, "订单编号：" + data.getOrderNo());
         holder.setText(R.id.tv_status, STATUS[Integer.parseInt(data.getOrderStatus())]);
+        List<DetailGoodsBean> lines = data.getOrderGoodsDetailsVOList();
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(lines.get(0).getGoodsPicture()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
         StringBuilder goods = new StringBuilder();
         int count = 0;
-        if (data.getOrderGoodsDetailsVOList() != null && data.getOrderGoodsDetailsVOList().size() > 0) {
-            ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getOrderGoodsDetailsVOList().get(0).getGoodsPicture()),
-                    (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
-            for (DetailGoodsBean bean : data.getOrderGoodsDetailsVOList()) {
-                goods.append(goods.length() > 0 ? "\n" : "").append(bean.getGoodsName()).append("  ")
-                        .append(bean.getSkuName()).append("  x").append(bean.getNum());
-                count += bean.getNum();
-            }
+        for (DetailGoodsBean bean : lines) {
+            goods.append(bean.getGoodsName()).append("  ").append(bean.getSkuName()).append("  x").append(bean.getNum()).append("\n");
+            count += bean.getNum();
         }
-        holder.setText(R.id.tv_goods, goods);
+        holder.setText(R.id.tv_goods, goods.toString().trim());
         holder.setText(R.id.tv_total, "共" + count + "件  合计：" + ArithUtils.saveSecond(data.getPayMoney()) + "积分");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,22 +54,8 @@ public class IntegralOrderListAdapter extends AFinalRecyclerViewAdapter<OrderLis
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("id", data.getId());
                 intent.putExtra("isIntegral", true);
-                hostOf(v).startActivityForResult(intent, 101);
+                ((Activity) mContext).startActivityForResult(intent, 101);
             }
         });
-    }
-
-    /**
-     * 列表所在的页面（它的视图包含这一行）
-     */
-    private Fragment hostOf(View row) {
-        for (Fragment fragment : ((FragmentActivity) mContext).getSupportFragmentManager().getFragments()) {
-            for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v == fragment.getView()) {
-                    return fragment;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ixvera.commoncore.utils.StringUtils;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.base.BaseActivity;
-import com.ixvera.wuxianlife.utils.EaseMobHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,9 +32,9 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initTitle(getIntent().getStringExtra(EaseMobHelper.EXTRA_NICK_NAME) + "");
-        tvAccount.setText((getIntent().getBooleanExtra(EaseMobHelper.EXTRA_SERVICE, false) ? "客服账号：" : "账号：")
-                + getIntent().getStringExtra(EaseMobHelper.EXTRA_ACCOUNT));
+        initTitle(getIntent().getStringExtra("nickName"));
+        tvAccount.setText((getIntent().getBooleanExtra("isService", false) ? "客服账号：" : "账号：")
+                + getIntent().getStringExtra("account"));
     }
 
     @OnClick(R.id.tv_send)
@@ -45,7 +44,8 @@ public class ChatActivity extends BaseActivity {
             toast("请输入消息内容");
             return;
         }
-        TextView tvMessage = (TextView) getLayoutInflater().inflate(R.layout.item_chat_message, llMessage, false);
+        TextView tvMessage = new TextView(mContext);
+        tvMessage.setPadding(0, 16, 0, 16);
         tvMessage.setText(message);
         llMessage.addView(tvMessage);
         edtMessage.setText("");

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.base.BaseActivity;
@@ -17,7 +16,7 @@ import com.ixvera.wuxianlife.ui.home.fragment.IntegralOrderFragment;
 import butterknife.BindView;
 
 /**
- * 积分订单：每个状态一页，第一次点到时才建
+ * 积分订单：每个状态一页
  */
 public class IntegralOrderActivity extends BaseActivity {
 
@@ -27,8 +26,6 @@ public class IntegralOrderActivity extends BaseActivity {
 
     @BindView(R.id.ll_tabs)
     LinearLayout llTabs;
-
-    private final Fragment[] mFragments = new Fragment[TITLES.length];
 
     @Override
     protected int getLayoutId() {
@@ -54,33 +51,24 @@ public class IntegralOrderActivity extends BaseActivity {
     }
 
     private void showTab(int tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mFragments[tab] == null) {
-            mFragments[tab] = new IntegralOrderFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("index", INDEXES[tab]);
-            mFragments[tab].setArguments(bundle);
-            transaction.add(R.id.fl_orders, mFragments[tab]);
-        }
-        for (int i = 0; i < mFragments.length; i++) {
-            if (mFragments[i] != null && i != tab) {
-                transaction.hide(mFragments[i]);
-            }
+        for (int i = 0; i < TITLES.length; i++) {
             llTabs.getChildAt(i).setSelected(i == tab);
         }
-        transaction.show(mFragments[tab]).commitNow();
+        IntegralOrderFragment fragment = new IntegralOrderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", INDEXES[tab]);
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_orders, fragment).commitNow();
     }
 
     /**
-     * 本页发起的请求结果也交给各页（页面自己发起的已由系统送到）
+     * 订单详情由列表行从本页打开，结果交给各页，请求码 101 时它们刷新
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode >> 16) == 0) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

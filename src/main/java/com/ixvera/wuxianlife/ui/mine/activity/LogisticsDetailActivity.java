@@ -4,6 +4,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.commoncore.utils.StyledDialogUtils;
 import com.ixvera.wuxianlife.R;
@@ -11,10 +14,6 @@ import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.base.BaseActivity;
 import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 
@@ -54,19 +53,14 @@ public class LogisticsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json, String msg) {
                         StyledDialogUtils.getInstance().dismissLoading();
-                        try {
-                            JSONObject object = new JSONObject(json);
-                            tvCompany.setText("物流公司：" + object.getString("company"));
-                            tvNumber.setText("运单编号：" + object.getString("trackingNo"));
-                            JSONArray steps = object.getJSONArray("steps");
-                            for (int i = 0; i < steps.length(); i++) {
-                                TextView tvStep = new TextView(mContext);
-                                tvStep.setPadding(0, 16, 0, 16);
-                                tvStep.setText(steps.getJSONObject(i).getString("context") + "\n" + steps.getJSONObject(i).getString("time"));
-                                llSteps.addView(tvStep);
-                            }
-                        } catch (JSONException e) {
-                            toast("数据异常，请稍后再试...");
+                        JsonObject object = JsonParser.parseString(json).getAsJsonObject();
+                        tvCompany.setText("物流公司：" + object.get("company").getAsString());
+                        tvNumber.setText("运单编号：" + object.get("trackingNo").getAsString());
+                        for (JsonElement step : object.getAsJsonArray("steps")) {
+                            TextView tvStep = new TextView(mContext);
+                            tvStep.setPadding(0, 16, 0, 16);
+                            tvStep.setText(step.getAsJsonObject().get("context").getAsString() + "\n" + step.getAsJsonObject().get("time").getAsString());
+                            llSteps.addView(tvStep);
                         }
                     }
 

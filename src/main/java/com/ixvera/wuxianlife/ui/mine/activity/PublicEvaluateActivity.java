@@ -14,7 +14,6 @@ import com.ixvera.wuxianlife.base.BaseActivity;
 import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
 import com.ixvera.wuxianlife.ui.mine.bean.DetailGoodsBean;
-import com.ixvera.wuxianlife.ui.mine.bean.OrderDetailBean;
 
 import java.io.IOException;
 
@@ -31,8 +30,6 @@ public class PublicEvaluateActivity extends BaseActivity {
     ImageView ivImg;
     @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.tv_shop_name)
-    TextView tvShopName;
     @BindView(R.id.rb_star)
     RatingBar rbStar;
     @BindView(R.id.edt_content)
@@ -47,14 +44,8 @@ public class PublicEvaluateActivity extends BaseActivity {
     protected void initData() {
         initTitle("发表评价");
         DetailGoodsBean goods = (DetailGoodsBean) getIntent().getSerializableExtra("goods");
-        OrderDetailBean.ShopDetailsVOBean shop = (OrderDetailBean.ShopDetailsVOBean) getIntent().getSerializableExtra("shop");
-        if (goods != null) {
-            ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getGoodsPicture()), ivImg, mContext, R.mipmap.ic_default_pic);
-            tvName.setText(goods.getGoodsName() + "");
-        }
-        if (shop != null) {
-            tvShopName.setText(shop.getShopName() + "");
-        }
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getGoodsPicture()), ivImg, mContext, R.mipmap.ic_default_pic);
+        tvName.setText(goods.getGoodsName());
     }
 
     @OnClick(R.id.tv_submit)
@@ -68,8 +59,6 @@ public class PublicEvaluateActivity extends BaseActivity {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.ORDER_EVALUATE)
                 .addParam("id", "" + getIntent().getStringExtra("id"))
-                .addParam("shopId", "" + getIntent().getStringExtra("shopId"))
-                .addParam("goodsId", "" + getIntent().getStringExtra("goodsId"))
                 .addParam("star", "" + (int) rbStar.getRating())
                 .addParam("content", content)
                 .post()

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
-import com.ixvera.commoncore.utils.StringUtils;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.adapter.AFinalRecyclerViewAdapter;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
@@ -14,11 +13,17 @@ import com.ixvera.wuxianlife.ui.mine.bean.DetailGoodsBean;
 import com.ixvera.wuxianlife.utils.ArithUtils;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 订单详情的商品行：已付款且没过退款期的可申请退款，待评价的订单可评价（评价按钮 tv_pay 交给条目监听）
  */
 public class DetailGoodsAdapter extends AFinalRecyclerViewAdapter<DetailGoodsBean> {
+
+    //退款状态 1..3 的文字
+    private static final String[] REFUND_STATUS = {"", "退款中", "拒绝退款", "退款完成"};
+    //已付款的订单状态
+    private static final List<String> PAID = Arrays.asList("2", "3", "4", "5", "9");
 
     private boolean mIntegral;
     //"1" 为已过退款期
@@ -70,39 +75,29 @@ public class DetailGoodsAdapter extends AFinalRecyclerViewAdapter<DetailGoodsBea
         holder.setText(R.id.tv_num, "x" + data.getNum());
 
         TextView tvRefund = holder.getView(R.id.tv_refund);
-        boolean paid = Arrays.asList("2", "3", "4", "5", "9").contains(mOrderStatue);
-        if (!StringUtils.isEmpty(data.getRefundStatus())) {
-            tvRefund.setText("1".equals(data.getRefundStatus()) ? "退款中" : "2".equals(data.getRefundStatus()) ? "拒绝退款" : "退款完成");
-            tvRefund.setVisibility(View.VISIBLE);
-            tvRefund.setOnClickListener(null);
-        } else if (paid && !"1".equals(mOverdue)) {
+        tvRefund.setVisibility(View.VISIBLE);
+        tvRefund.setOnClickListener(null);
+        if (data.getRefundStatus() != null) {
+            tvRefund.setText(REFUND_STATUS[Integer.parseInt(data.getRefundStatus())]);
+        } else if (PAID.contains(mOrderStatue) && !"1".equals(mOverdue)) {
             tvRefund.setText("申请退款");
-            tvRefund.setVisibility(View.VISIBLE);
             tvRefund.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnReFundListener != null) {
-                        mOnReFundListener.onAddress(data);
-                    }
+                    mOnReFundListener.onAddress(data);
                 }
             });
         } else {
             tvRefund.setVisibility(View.GONE);
         }
 
-        TextView tvPay = holder.getView(R.id.tv_pay);
-        if ("4".equals(mOrderStatue) && !data.isEvaluated()) {
-            tvPay.setVisibility(View.VISIBLE);
-            tvPay.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, position, data);
-                    }
-                }
-            });
-        } else {
-            tvPay.setVisibility(View.GONE);
-        }
+        View tvPay = holder.getView(R.id.tv_pay);
+        tvPay.setVisibility("4".equals(mOrderStatue) && !data.isEvaluated() ? View.VISIBLE : View.GONE);
+        tvPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mOnItemClickListener.onItemClick(v, position, data);
+            }
+        });
     }
 }

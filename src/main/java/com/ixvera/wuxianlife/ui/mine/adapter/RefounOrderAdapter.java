@@ -15,9 +15,12 @@ import com.ixvera.wuxianlife.ui.mine.bean.RefounOrderBean;
 import com.ixvera.wuxianlife.utils.ArithUtils;
 
 /**
- * 退款/售后列表，点一行看退款详情
+ * 退款/售后列表（行的样子同积分订单），点一行看退款详情
  */
 public class RefounOrderAdapter extends AFinalRecyclerViewAdapter<RefounOrderBean> {
+
+    //退款状态 1..3 的文字
+    private static final String[] STATUS = {"", "退款申请中", "拒绝退款", "退款完成"};
 
     public RefounOrderAdapter(Context context) {
         super(context);
@@ -25,18 +28,16 @@ public class RefounOrderAdapter extends AFinalRecyclerViewAdapter<RefounOrderBea
 
     @Override
     protected int getItemLayoutId() {
-        return R.layout.item_refund_order;
+        return R.layout.item_integral_order;
     }
 
     @Override
     protected void bindData(BaseViewHolder holder, int position, final RefounOrderBean data) {
         holder.setText(R.id.tv_order_no, "订单编号：" + data.getOrderNo());
-        String status = data.getRefundStatus();
-        holder.setText(R.id.tv_status, "1".equals(status) ? "退款申请中" : "2".equals(status) ? "拒绝退款" : "退款完成");
+        holder.setText(R.id.tv_status, STATUS[Integer.parseInt(data.getRefundStatus())]);
         ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getGoodsPicture()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
-        holder.setText(R.id.tv_name, data.getGoodsName() + "");
-        holder.setText(R.id.tv_spec, data.getSkuName() + "  x" + data.getNum());
-        holder.setText(R.id.tv_money, "退款金额：" + ArithUtils.saveSecond(data.getRefundRequireMoney()));
+        holder.setText(R.id.tv_goods, data.getGoodsName() + "  " + data.getSkuName() + "  x" + data.getNum());
+        holder.setText(R.id.tv_total, "退款金额：" + ArithUtils.saveSecond(data.getRefundRequireMoney()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,19 +7,16 @@ import java.io.Serializable;
  */
 public class DetailGoodsBean implements Serializable {
 
-    //订单商品 id
     private String id;
     private String goodsId;
     private String goodsName;
     private String goodsPicture;
     private String skuName;
-    //小计、单价
     private double goodsMoney;
     private double price;
     private int num;
-    //积分商品的单价（积分）
+    //积分商品的单价
     private int integral;
-    //已评价
     private boolean evaluated;
     //退款状态（空为未申请，1.申请中 2.拒绝退款 3.退款完成）
     private String refundStatus;

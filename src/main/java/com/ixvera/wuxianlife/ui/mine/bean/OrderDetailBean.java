@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.mine.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,6 @@ public class OrderDetailBean implements Serializable {
     //支付方式（1.余额 2.支付宝 3.微信 4.积分）
     private int paymentType;
     private String payTime;
-    //付款截止时间、退款截止时间
     private String waitPayTime;
     private String lastRefundTime;
     private String buyerMessage;
@@ -29,12 +27,11 @@ public class OrderDetailBean implements Serializable {
     private ShopDetailsVOBean shopDetailsVO;
     private int isTeam;
     private String teamFundId;
-    //成团人数
     private int needer;
     //拼团状态（1.拼团中 2.成团成功 3.成团失败）
     private int teamStatus;
-    private List<UserInfoListBean> userInfoList = new ArrayList<>();
-    private List<DetailGoodsBean> orderGoodsDetailsVOList = new ArrayList<>();
+    private List<UserInfoListBean> userInfoList;
+    private List<DetailGoodsBean> orderGoodsDetailsVOList;
 
     public String getId() {
         return id;
@@ -137,9 +134,7 @@ public class OrderDetailBean implements Serializable {
      * 拼团成员；empty 为还没人的空位
      */
     public static class UserInfoListBean implements Serializable {
-        private String userId;
         private String headImg;
-        private String nickName;
         private boolean empty;
 
         public String getHeadImg() {

@@ -7,7 +7,6 @@ public class RefundDetailBean {
 
     //退款状态（1.申请中 2.拒绝退款 3.退款完成）
     private String refundStatus;
-    //申请金额、实退金额
     private String refundRequireMoney;
     private double money;
     //退款方式（1.余额 2.支付宝 3.微信）
@@ -16,18 +15,14 @@ public class RefundDetailBean {
     private int shippingStatus;
     private String refundReason;
     private String refundExplain;
-    //凭证图片，逗号分隔
     private String refundVoucher;
-    //申请时间、退款完成时间
     private String refundApplyTime;
     private String refundTime;
-    //商品
     private String goodsName;
     private String goodsPicture;
     private String skuName;
     private double price;
     private int num;
-    //退货人及地址
     private String nameOfReturner;
     private String refundMobile;
     private String sex;
@@ -38,7 +33,6 @@ public class RefundDetailBean {
     private String refundAddress;
     private String receiverCoding;
     private String receiverCodingQr;
-    //店铺及其客服账号
     private String shopName;
     private String kfAccount;
 
