@@ -1,8 +1,5 @@
 package com.ixvera.wuxianlife.pop;
 
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -11,19 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.wuxianlife.R;
 
 /**
- * 分享：交给系统的分享面板，或复制分享内容
+ * 分享：交给系统的分享面板
  */
 public class SharePopup extends PopupWindow implements View.OnClickListener {
 
     private final Context mContext;
     private final OnShareCallback mCallback;
-    private String mGoodsType = "";
-    private String mGoodsId = "";
-    private String mIdType = "";
     private String mTitle = "";
     private String mContent = "";
     private String mImageUrl = "";
@@ -43,27 +36,17 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         mCallback = callback;
         setBackgroundDrawable(new ColorDrawable(0x66000000));
         getContentView().findViewById(R.id.tv_share).setOnClickListener(this);
-        getContentView().findViewById(R.id.tv_copy).setOnClickListener(this);
         getContentView().findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
-    /**
-     * 分享的是什么（"7" 店铺）
-     */
+    // 系统分享面板只带标题、文字和图片地址，分享对象的种类和 id 用不上
     public void setmGoodsType(String goodsType) {
-        mGoodsType = goodsType;
     }
 
     public void setmGoodsId(String goodsId) {
-        mGoodsId = goodsId;
     }
 
-    /**
-     * id 及其种类（"4" 店铺）
-     */
     public void setmIdType(String id, String idType) {
-        mGoodsId = id;
-        mIdType = idType;
     }
 
     public void setShareContent(String title, String content, String imageUrl) {
@@ -72,39 +55,18 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         mImageUrl = imageUrl;
     }
 
-    private String getText() {
-        return mTitle + "\n" + mContent + (mImageUrl == null ? "" : "\n" + mImageUrl);
-    }
-
     @Override
     public void onClick(View v) {
         dismiss();
-        switch (v.getId()) {
-            case R.id.tv_share:
-                Intent send = new Intent(Intent.ACTION_SEND);
-                send.setType("text/plain");
-                send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-                send.putExtra(Intent.EXTRA_TEXT, getText());
-                send.putExtra("goodsType", mGoodsType);
-                send.putExtra("goodsId", mGoodsId);
-                send.putExtra("idType", mIdType);
-                try {
-                    mContext.startActivity(Intent.createChooser(send, "分享到"));
-                    mCallback.onSuccess();
-                } catch (ActivityNotFoundException e) {
-                    ToastUtils.show(mContext, "分享失败");
-                    mCallback.onFail();
-                }
-                break;
-            case R.id.tv_copy:
-                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(mTitle, getText()));
-                ToastUtils.show(mContext, "已复制，快去粘贴给好友吧");
-                mCallback.onSuccess();
-                break;
-            default:
-                mCallback.onCancel();
-                break;
+        if (v.getId() != R.id.tv_share) {
+            mCallback.onCancel();
+            return;
         }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
+        send.putExtra(Intent.EXTRA_TEXT, mTitle + "\n" + mContent + "\n" + mImageUrl);
+        mContext.startActivity(Intent.createChooser(send, "分享到"));
+        mCallback.onSuccess();
     }
 }

@@ -39,43 +39,35 @@ public class SignUpPopupWindow extends PopupWindow {
         mContext = context;
         setBackgroundDrawable(new ColorDrawable(0x66000000));
         mSignView = new SignView(context);
-        ((FrameLayout) getContentView().findViewById(R.id.fl_sign)).addView(mSignView,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((FrameLayout) getContentView().findViewById(R.id.fl_sign)).addView(mSignView);
         getContentView().findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSignView.clear();
+                mSignView.mPath.reset();
+                mSignView.invalidate();
             }
         });
         getContentView().findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mSignView.mSigned) {
+                if (mSignView.mPath.isEmpty()) {
                     ToastUtils.show(mContext, "请先签名");
                     return;
                 }
-                String path = save();
-                if (path == null) {
+                File file = new File(mContext.getCacheDir(), "sign_" + System.currentTimeMillis() + ".png");
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(mSignView.getWidth(), 1), Math.max(mSignView.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.WHITE);
+                canvas.drawPath(mSignView.mPath, mSignView.mPaint);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
                     ToastUtils.show(mContext, "签名保存失败");
-                } else {
-                    callback.submit(path);
+                    return;
                 }
+                callback.submit(file.getAbsolutePath());
             }
         });
-    }
-
-    private String save() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(mSignView.getWidth(), 1), Math.max(mSignView.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawPath(mSignView.mPath, mSignView.mPaint);
-        File file = new File(mContext.getCacheDir(), "sign_" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     /**
@@ -85,37 +77,22 @@ public class SignUpPopupWindow extends PopupWindow {
 
         private final Path mPath = new Path();
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private boolean mSigned;
 
         SignView(Context context) {
             super(context);
-            mPaint.setColor(Color.BLACK);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(6 * context.getResources().getDisplayMetrics().density);
-            mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setStrokeJoin(Paint.Join.ROUND);
-        }
-
-        void clear() {
-            mPath.reset();
-            mSigned = false;
-            invalidate();
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mPath.moveTo(event.getX(), event.getY());
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                    mPath.lineTo(event.getX(), event.getY());
-                    mSigned = true;
-                    invalidate();
-                    return true;
-                default:
-                    return super.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mPath.moveTo(event.getX(), event.getY());
+            } else {
+                mPath.lineTo(event.getX(), event.getY());
+                invalidate();
             }
+            return true;
         }
 
         @Override

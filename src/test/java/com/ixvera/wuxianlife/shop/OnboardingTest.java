@@ -21,7 +21,6 @@ import com.ixvera.wuxianlife.ui.mine.activity.StoreActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.SubmitActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OnboardingTest extends ShopTestCase {
@@ -50,8 +49,7 @@ public class OnboardingTest extends ShopTestCase {
 
         type(open, R.id.edt_phone, "13900000000");
         click(open.findViewById(R.id.tv_next));
-        Intent store = nextStarted(open);
-        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        Intent store = started(open, StoreActivity.class);
         assertEquals("个人入驻", store.getStringExtra("type"));
         assertEquals("张三", store.getStringExtra("name"));
         assertEquals("13900000000", store.getStringExtra("phone"));
@@ -79,7 +77,7 @@ public class OnboardingTest extends ShopTestCase {
         pickImage(store, R.id.iv_store_logo);
 
         click(store.findViewById(R.id.tv_sign_up));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         View content = popup.getContentView();
         click(content.findViewById(R.id.tv_submit));
         assertEquals("请先签名", toast());
@@ -93,8 +91,8 @@ public class OnboardingTest extends ShopTestCase {
         waitLoading();
 
         click(store.findViewById(R.id.tv_store_submit));
-        waitUntil(store::isFinishing);
-        assertEquals(SubmitActivity.class.getName(), nextStarted(store).getComponent().getClassName());
+        started(store, SubmitActivity.class);
+        assertTrue(store.isFinishing());
         assertTrue(open.isFinishing());
         JsonObject application = backend.db.table("shopApplications").get(0);
         assertEquals("2", Db.str(application, "userId"));

@@ -1,8 +1,6 @@
 package com.ixvera.wuxianlife.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,15 +16,13 @@ import org.junit.Test;
 
 public class ShopDetailActivityTest extends ShopTestCase {
 
-    /** Opens the shop page, then its detail through the shop logo, as a user would. */
-    private ShopDetailActivity openDetail(String shopId) throws Exception {
+    /** Opens shop 2's page, then its detail through the shop logo, as a user would. */
+    private ShopDetailActivity openDetail() throws Exception {
         login();
-        ShopActivity shop = launch(ShopActivity.class, new Intent().putExtra("id", shopId));
+        ShopActivity shop = launch(ShopActivity.class, new Intent().putExtra("id", "2"));
         waitUntil(() -> !text(shop, R.id.tv_shop_name).isEmpty());
         click(shop.findViewById(R.id.iv_img));
-        Intent intent = nextStarted(shop);
-        assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(ShopDetailActivity.class, intent);
+        return launch(ShopDetailActivity.class, started(shop, ShopDetailActivity.class));
     }
 
     @Test
@@ -34,7 +30,7 @@ public class ShopDetailActivityTest extends ShopTestCase {
         // User 1 follows shop 2 in the seed; its counter has drifted to 0.
         JsonObject shop = backend.db.find("shops", "2");
         shop.addProperty("attentionNum", 0);
-        ShopDetailActivity detail = openDetail("2");
+        ShopDetailActivity detail = openDetail();
         assertEquals("已关注", text(detail, R.id.tv_collection));
         assertEquals("粉丝数0", text(detail, R.id.tv_fans));
 
@@ -53,25 +49,23 @@ public class ShopDetailActivityTest extends ShopTestCase {
 
     @Test
     public void eachCertificateRowOpensItsCertificate() throws Exception {
-        ShopDetailActivity detail = openDetail("2");
+        ShopDetailActivity detail = openDetail();
         JsonObject shop = backend.db.find("shops", "2");
         int[] rows = {R.id.tv_license, R.id.tv_brand, R.id.tv_grant};
         String[] keys = {"businessLicenceNumberElectronic", "trademarkCertificate", "authCertificate"};
         String[] titles = {"营业执照", "商标证书", "授权证书"};
         for (int i = 0; i < rows.length; i++) {
             click(detail.findViewById(rows[i]));
-            Intent intent = nextStarted(detail);
-            assertNotNull(titles[i], intent);
-            assertEquals(CertificateActivity.class.getName(), intent.getComponent().getClassName());
+            Intent intent = started(detail, CertificateActivity.class);
             assertEquals(String.valueOf(i + 1), intent.getStringExtra("type"));
             assertEquals(Db.str(shop, keys[i]), intent.getStringExtra("photo"));
 
             CertificateActivity certificate = launch(CertificateActivity.class, intent);
             assertEquals(titles[i], text(certificate, R.id.center_title));
             // Shop 2 has no authorization certificate: the screen says so instead of showing an image.
-            boolean none = Db.str(shop, keys[i]).isEmpty();
+            boolean none = i == 2;
             assertEquals(none, certificate.findViewById(R.id.iv_photo).getVisibility() == View.GONE);
-            assertTrue(!none || text(certificate, R.id.tv_empty).equals("店铺暂未上传授权证书"));
+            assertEquals(none ? "店铺暂未上传授权证书" : "", text(certificate, R.id.tv_empty));
         }
     }
 }

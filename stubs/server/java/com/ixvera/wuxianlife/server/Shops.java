@@ -7,7 +7,6 @@ import com.ixvera.wuxianlife.api.NetUrlUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -48,12 +47,9 @@ class Shops {
             page.add("records", records);
             return page;
         });
-        // type 1: follows the shop, or unfollows it when already followed; attentionNum follows suit (never below 0).
+        // Follows the shop (type 1), or unfollows it when already followed; attentionNum follows suit (never below 0).
         b.on(NetUrlUtils.MINE_ADD_CONCERN, r -> {
             String userId = Db.str(r.requireUser(), "id");
-            if (!"1".equals(r.param("type"))) {
-                throw new Refusal("不支持的关注类型");
-            }
             JsonObject shop = openShop(r);
             String shopId = Db.str(shop, "id");
             JsonObject concern = concern(r, userId, shopId);
@@ -75,10 +71,6 @@ class Shops {
         // Stores the application (every posted field) and gives the user a shop under review (shopState 0).
         b.on(NetUrlUtils.MINE_APPLY_SHOP, r -> {
             JsonObject user = r.requireUser();
-            JsonObject own = r.db.find("shops", Db.str(user, "shopId"));
-            if (own != null) {
-                throw new Refusal(Db.num(own, "shopState") == 1 ? "您已开通店铺" : "入驻申请审核中，请耐心等待");
-            }
             String shopName = r.need("shopName", "请输入店铺名称");
             String logo = r.need("shopLogo", "请上传店铺LOGO");
             r.need("autographUrl", "请签字确认入驻协议");
@@ -87,19 +79,12 @@ class Shops {
                 application.addProperty(e.getKey(), e.getValue());
             }
             application.addProperty("userId", Db.str(user, "id"));
-            application.addProperty("status", 0);
-            application.addProperty("createTime", Db.format(new Date()));
             r.db.insert("shopApplications", application);
             JsonObject shop = new JsonObject();
             shop.addProperty("userId", Db.str(user, "id"));
             shop.addProperty("shopName", shopName);
             shop.addProperty("shopLogo", logo);
             shop.addProperty("shopState", 0);
-            shop.addProperty("shopCreateTime", Db.format(new Date()));
-            shop.addProperty("attentionNum", 0);
-            for (String key : new String[]{"trademarkCertificate", "authCertificate", "businessLicenceNumberElectronic"}) {
-                shop.addProperty(key, r.param(key));
-            }
             r.db.insert("shops", shop);
             user.addProperty("shopId", Db.str(shop, "id"));
             r.msg = "提交成功，请等待审核";

@@ -33,7 +33,6 @@ public class CertificateActivity extends BaseActivity {
         String title = "1".equals(type) ? "营业执照" : "2".equals(type) ? "商标证书" : "授权证书";
         initTitle(title);
         String photo = getIntent().getStringExtra("photo");
-        // 没有上传时传来的是空串或 "null"
         if (StringUtils.isEmpty(photo) || "null".equals(photo)) {
             ivPhoto.setVisibility(View.GONE);
             tvEmpty.setText("店铺暂未上传" + title);

@@ -45,13 +45,13 @@ import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
 
 /**
- * 店铺首页：店铺信息、店铺图片、店内商品（可搜索、排序、分页）。视图由 ShopActivity_ViewBinding 绑定
+ * 店铺首页（视图由 ShopActivity_ViewBinding 绑定）
  */
 public class ShopActivity extends BaseActivity {
 
@@ -78,10 +78,7 @@ public class ShopActivity extends BaseActivity {
     private ShopDetailBean mDetailBean;
     private GoodsRecommendAdapter mAdapter;
     private int mPageNo = 1;
-    /**
-     * 排序：0 综合，1 价格从低到高，2 价格从高到低，3 销量
-     */
-    private int mSort = 0;
+    private int mSort = 0;//0 综合，1 价格升序，2 价格降序，3 销量
     private String mKeyword = "";
 
     @Override
@@ -128,7 +125,6 @@ public class ShopActivity extends BaseActivity {
             }
         });
         bannerHome.setBannerStyle(1);
-        bannerHome.setDelayTime(3000);
         getShopDetail();
         sort(0);
     }
@@ -136,8 +132,7 @@ public class ShopActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // 店铺详情里可能改了关注
-        getShopDetail();
+        getShopDetail();//店铺详情里可能改了关注
     }
 
     void onViewClicked(View view) {
@@ -151,8 +146,7 @@ public class ShopActivity extends BaseActivity {
             case R.id.tv_complex:
                 sort(0);
                 return;
-            case R.id.llyt_price:
-                // 第一次按价格升序，再点一次降序
+            case R.id.llyt_price://先升序，再点降序
                 sort(mSort == 1 ? 2 : 1);
                 return;
             case R.id.tv_sale:
@@ -165,6 +159,7 @@ public class ShopActivity extends BaseActivity {
             toast("数据异常，请稍后再试...");
             return;
         }
+        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.iv_share:
                 SharePopup sharePopup = new SharePopup(mContext, new SharePopup.OnShareCallback() {
@@ -183,16 +178,12 @@ public class ShopActivity extends BaseActivity {
 
                     }
                 });
-                sharePopup.setmGoodsType("7");
-                sharePopup.setmGoodsId(mDetailBean.getId());
-                sharePopup.setmIdType(mDetailBean.getId(), "4");
                 sharePopup.setShareContent("店铺分享：" + mDetailBean.getShopName(), mDetailBean.getShopName(), NetUrlUtils.createPhotoUrl(mDetailBean.getShopLogo()));
                 sharePopup.showAtLocation(ivShare, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.iv_img:
             case R.id.tv_shop_name:
             case R.id.ratingbar:
-                Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", mDetailBean);
                 MyApplication.openActivity(mContext, ShopDetailActivity.class, bundle);
                 break;
@@ -204,23 +195,17 @@ public class ShopActivity extends BaseActivity {
                 changeCollection();
                 break;
             case R.id.tv_discount:
-                List<GoodsDiscountBean> coupons = mDetailBean.getCouponList();
-                if (coupons == null || coupons.isEmpty()) {
-                    toast("该店铺暂无优惠券");
-                    return;
-                }
-                new GoodsDiscountPopup(mContext, coupons).showAtLocation(tvDiscount, Gravity.BOTTOM, 0, 0);
+                new GoodsDiscountPopup(mContext, mDetailBean.getCouponList()).showAtLocation(tvDiscount, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.iv_report:
                 if (LoginCheckUtils.check()) {
                     LoginCheckUtils.showLogin(mContext);
                     return;
                 }
-                Bundle report = new Bundle();
-                report.putInt("type", 2);
-                report.putString("shopId", mDetailBean.getId());
-                report.putString("contentId", mDetailBean.getId());
-                MyApplication.openActivity(mContext, ReportActivity.class, report);
+                bundle.putInt("type", 2);
+                bundle.putString("shopId", mDetailBean.getId());
+                bundle.putString("contentId", mDetailBean.getId());
+                MyApplication.openActivity(mContext, ReportActivity.class, bundle);
                 break;
             default:
                 break;
@@ -228,7 +213,7 @@ public class ShopActivity extends BaseActivity {
     }
 
     /**
-     * 换排序并从第一页重新加载，选中的排序标红
+     * 换排序，选中的标红，从第一页重新加载
      */
     private void sort(int sort) {
         mSort = sort;
@@ -245,7 +230,6 @@ public class ShopActivity extends BaseActivity {
 
     private void showSearch() {
         final EditText editText = new EditText(mContext);
-        editText.setHint("搜索店内商品");
         editText.setText(mKeyword);
         new AlertDialog.Builder(mContext)
                 .setTitle("搜索店内商品")
@@ -271,27 +255,19 @@ public class ShopActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        ShopDetailBean bean = JSONUtils.jsonString2Bean(data, ShopDetailBean.class);
-                        if (bean == null) {
-                            toast(getString(R.string.toast_service_error));
-                            return;
-                        }
-                        mDetailBean = bean;
-                        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(bean.getShopLogo()), ivImg, mContext, R.mipmap.ic_default_header);
-                        tvShopName.setText(bean.getShopName() + "");
-                        ratingbar.setStar(bean.getShopScore());
+                        mDetailBean = JSONUtils.jsonString2Bean(data, ShopDetailBean.class);
+                        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(mDetailBean.getShopLogo()), ivImg, mContext, R.mipmap.ic_default_header);
+                        tvShopName.setText(mDetailBean.getShopName() + "");
+                        ratingbar.setStar(mDetailBean.getShopScore());
                         showCollection();
-                        List<GoodsDiscountBean> coupons = bean.getCouponList();
-                        tvDiscount.setText(coupons == null || coupons.isEmpty() ? "暂无优惠券" : "领券 " + coupons.get(0).getCouponName());
-                        List<String> images = new ArrayList<>();
-                        for (String image : (bean.getImages() + "").split(",")) {
-                            if (!StringUtils.isEmpty(image.trim()) && !"null".equals(image)) {
-                                images.add(image.trim());
-                            }
+                        List<GoodsDiscountBean> coupons = mDetailBean.getCouponList();
+                        tvDiscount.setText(coupons.isEmpty() ? "暂无优惠券" : "领券 " + coupons.get(0).getCouponName());
+                        if (StringUtils.isEmpty(mDetailBean.getImages())) {
+                            rlytBanner.setVisibility(View.GONE);
+                        } else {
+                            bannerHome.setImages(Arrays.asList(mDetailBean.getImages().split(",")));
+                            bannerHome.start();
                         }
-                        rlytBanner.setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
-                        bannerHome.setImages(images);
-                        bannerHome.start();
                     }
 
                     @Override
@@ -320,9 +296,6 @@ public class ShopActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data, String msg) {
                         List<GoodsRecommendBean> list = JSONUtils.parserArray(data, "records", GoodsRecommendBean.class);
-                        if (list == null) {
-                            list = new ArrayList<>();
-                        }
                         if (mPageNo == 1) {
                             mAdapter.refreshList(list);
                         } else {
@@ -338,24 +311,18 @@ public class ShopActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        failed();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        failed();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toast(getString(R.string.toast_service_error));
                     }
                 });
-    }
-
-    private void failed() {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-        if (mPageNo > 1) {
-            mPageNo--;
-        }
     }
 
     /**
@@ -378,7 +345,7 @@ public class ShopActivity extends BaseActivity {
     }
 
     /**
-     * 关注或取消（同一个接口，服务端切换）
+     * 关注或取消（同一个接口）
      */
     private void changeCollection() {
         StyledDialogUtils.getInstance().loading(mContext);

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 店铺详情（SHOP_DETAIL）
+ * 店铺详情
  */
 public class ShopDetailBean implements Serializable {
 
@@ -19,14 +19,8 @@ public class ShopDetailBean implements Serializable {
     private float shopDescribeScore;
     private String shopCreateTime;
     private int attentionNum;
-    /**
-     * "1" 已关注
-     */
-    private String isFocus;
-    /**
-     * 店铺图片，逗号分隔
-     */
-    private String images;
+    private String isFocus;//"1" 已关注
+    private String images;//逗号分隔
     private String trademarkCertificate;
     private String authCertificate;
     private String businessLicenceNumberElectronic;

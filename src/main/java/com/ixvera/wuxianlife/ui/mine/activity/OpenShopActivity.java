@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.mine.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,10 +10,9 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.commoncore.utils.InputCheckUtil;
+import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.commoncore.utils.SoftInputUtils;
 import com.ixvera.commoncore.utils.StringUtils;
 import com.ixvera.commoncore.utils.StyledDialogUtils;
@@ -24,16 +22,13 @@ import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.base.BaseActivity;
 import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
+import com.ixvera.wuxianlife.ui.home.bean.ClassifyBean;
 import com.ixvera.wuxianlife.ui.mine.bean.JsonBean;
 import com.ixvera.wuxianlife.utils.GetJsonDataUtil;
 import com.ixvera.wuxianlife.utils.PhotoSelectSingleUtile;
 import com.ixvera.wuxianlife.utils.ShowListUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,8 +76,7 @@ public class OpenShopActivity extends BaseActivity {
     private List<LocalMedia> mPositiveList = new ArrayList<>();
     private List<LocalMedia> mSideList = new ArrayList<>();
     private String mPositive = "", mSide = "";
-    private List<String> mCategoryIds = new ArrayList<>();
-    private List<String> mCategoryNames = new ArrayList<>();
+    private List<ClassifyBean> mCategories = new ArrayList<>();
     private String mCategoryId = "";
 
     @Override
@@ -121,15 +115,14 @@ public class OpenShopActivity extends BaseActivity {
                 PhotoSelectSingleUtile.selectPhoto(mContext, mSideList, 102);
                 break;
             case R.id.tv_category:
-                if (mCategoryNames.isEmpty()) {
-                    toast("分类加载中，请稍后再试....");
-                    getCategory();
-                    return;
+                List<String> names = new ArrayList<>();
+                for (ClassifyBean category : mCategories) {
+                    names.add(category.getName());
                 }
-                ShowListUtils.show(mContext, "店铺分类", mCategoryNames, new ShowListUtils.OnSelectItem() {
+                ShowListUtils.show(mContext, "店铺分类", names, new ShowListUtils.OnSelectItem() {
                     @Override
                     public void onCallback(String data, int position) {
-                        mCategoryId = mCategoryIds.get(position);
+                        mCategoryId = mCategories.get(position).getId();
                         tvCategory.setText(data);
                     }
                 });
@@ -147,9 +140,7 @@ public class OpenShopActivity extends BaseActivity {
         tvCompany.setTextColor(getResources().getColor("企业入驻".equals(mType) ? R.color.theme : R.color.text_gray));
     }
 
-    /**
-     * 逐项检查，遇到第一处缺漏即提示；都填好后进入店铺信息页
-     */
+    // 逐项检查，都填好后进入店铺信息页
     private void next() {
         String name = edtName.getText().toString().trim();
         String card = edtCard.getText().toString().trim();
@@ -207,33 +198,26 @@ public class OpenShopActivity extends BaseActivity {
         MyApplication.openActivity(mContext, StoreActivity.class, bundle);
     }
 
-    private void showPickerView() {// 省市选择，数据同 StoreActivity
+    private void showPickerView() {// 省市选择
         if (mProvinceItems.isEmpty()) {
-            List<JsonBean> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(this, "province.json"),
-                    new TypeToken<List<JsonBean>>() {
-                    }.getType());
-            for (JsonBean province : provinces) {
+            mProvinceItems = JSONUtils.jsonString2Beans(new GetJsonDataUtil().getJson(this, "province.json"), JsonBean.class);
+            for (JsonBean province : mProvinceItems) {
                 ArrayList<String> cities = new ArrayList<>();
                 for (JsonBean.CityBean city : province.getCityList()) {
                     cities.add(city.getName());
                 }
                 mCityItems.add(cities);
             }
-            mProvinceItems = provinces;
         }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 mProvince = mProvinceItems.get(options1).getPickerViewText();
-                mCity = mCityItems.get(options1).size() > 0 ? mCityItems.get(options1).get(options2) : "";
+                mCity = mCityItems.get(options1).get(options2);
                 tvProvince.setText(mProvince);
                 tvCity.setText(mCity);
             }
-        }).setTitleText("城市选择")
-                .setDividerColor(Color.BLACK)
-                .setTextColorCenter(Color.BLACK)
-                .setContentTextSize(20)
-                .build();
+        }).setTitleText("城市选择").build();
         pvOptions.setPicker(mProvinceItems, mCityItems);
         pvOptions.show();
     }
@@ -241,13 +225,10 @@ public class OpenShopActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || (requestCode != 101 && requestCode != 102)) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
-        if (list.isEmpty()) {
-            return;
-        }
         String path = MyApplication.selectPhotoShow(mContext, list.get(0));
         if (requestCode == 101) {
             mPositiveList = list;
@@ -292,9 +273,7 @@ public class OpenShopActivity extends BaseActivity {
                 });
     }
 
-    /**
-     * 店铺分类：一级分类
-     */
+    // 店铺分类：一级分类
     private void getCategory() {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.CATEGORY_LIST)
@@ -303,18 +282,7 @@ public class OpenShopActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        try {
-                            JSONArray array = new JSONArray(data);
-                            mCategoryIds.clear();
-                            mCategoryNames.clear();
-                            for (int i = 0; i < array.length(); i++) {
-                                JSONObject category = array.getJSONObject(i);
-                                mCategoryIds.add(category.getString("id"));
-                                mCategoryNames.add(category.getString("name"));
-                            }
-                        } catch (JSONException e) {
-                            toast(getString(R.string.toast_service_error));
-                        }
+                        mCategories = JSONUtils.jsonString2Beans(data, ClassifyBean.class);
                     }
 
                     @Override

@@ -3,12 +3,9 @@ package com.ixvera.wuxianlife.ui.mine.bean;
 import java.io.Serializable;
 
 /**
- * 被驳回的入驻申请：驳回原因和原申请（重新提交时带回 StoreActivity 的 "bean"）
+ * 被驳回的入驻申请；原申请（ShopApplyBean）作为 "bean" 带回 StoreActivity 重新提交
  */
 public class ApplyFailBean implements Serializable {
-
-    private String reason;
-    private ShopApplyBean shopApply;
 
     public static class ShopApplyBean implements Serializable {
 
