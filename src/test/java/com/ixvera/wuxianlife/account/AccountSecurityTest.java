@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixvera.wuxianlife.AppTestCase;
 import com.ixvera.wuxianlife.MyApplication;
@@ -19,9 +18,7 @@ import com.ixvera.wuxianlife.ui.MainActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.AccountSecurityActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountSecurityTest extends AppTestCase {
 
@@ -30,10 +27,6 @@ public class AccountSecurityTest extends AppTestCase {
         AccountSecurityActivity screen = launch(AccountSecurityActivity.class);
         waitUntil(() -> "138****0000".equals(text(screen, R.id.tv_update_phone)));
         return screen;
-    }
-
-    private static String text(AccountSecurityActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the row, types the values into its dialog and confirms. */
@@ -48,7 +41,7 @@ public class AccountSecurityTest extends AppTestCase {
     }
 
     private static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(toast()));
     }
 
     private String user(String key) {
@@ -60,7 +53,7 @@ public class AccountSecurityTest extends AppTestCase {
         AccountSecurityActivity screen = open();
         assertEquals("未认证", text(screen, R.id.tv_real_name));
         enter(screen, R.id.tv_update_phone, "12345");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", toast());
         assertEquals("13800000000", user("phone"));
         enter(screen, R.id.tv_update_phone, "13700000000");
         waitUntil(() -> "137****0000".equals(text(screen, R.id.tv_update_phone)));
@@ -89,12 +82,12 @@ public class AccountSecurityTest extends AppTestCase {
     public void signOutAsksThenClearsTheTokenAndReturnsHome() throws Exception {
         AccountSecurityActivity screen = open();
         click(screen.findViewById(R.id.tv_cancel));
-        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow ask = latestPopup();
         assertTrue(ask.isShowing());
         click(ask.getContentView().findViewById(R.id.tv_submit));
         assertNull(MyApplication.mPreferenceProvider.getToken());
         assertNull(MyApplication.mPreferenceProvider.getId());
-        assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        started(screen, MainActivity.class);
         assertTrue(screen.isFinishing());
     }
 }

@@ -1,14 +1,11 @@
 package com.ixvera.wuxianlife.home;
 
-import static com.ixvera.wuxianlife.home.Rows.count;
-import static com.ixvera.wuxianlife.home.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,25 +24,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class HomePagesTest extends AppTestCase {
 
-    /** Money goods of a category (or sub-category), as the stand-in holds them now. */
-    private int goodsOf(String categoryId) {
-        int n = 0;
-        for (JsonObject goods : backend.db.table("goods")) {
-            if (!"1".equals(Db.str(goods, "isIntegral")) && (categoryId == null
-                    || categoryId.equals(Db.str(goods, "categoryId")) || categoryId.equals(Db.str(goods, "subCategoryId")))) {
-                n++;
-            }
-        }
-        return n;
+    /** Money goods (not points goods) whose key holds the value, as the stand-in holds them now. */
+    private long goodsOf(String key, String value) {
+        return backend.db.where("goods", key, value).stream().filter(g -> !"1".equals(Db.str(g, "isIntegral"))).count();
     }
 
     private static Intent tap(MainActivity main, View view) {
         click(view);
         return nextStarted(main);
+    }
+
+    private static List<GoodsRecommendBean> shown(RecyclerView list) {
+        return ((AFinalRecyclerViewAdapter<GoodsRecommendBean>) list.getAdapter()).getList();
     }
 
     @Test
@@ -54,27 +49,28 @@ public class HomePagesTest extends AppTestCase {
         MainActivity main = launch(MainActivity.class);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
         waitUntil(() -> count(recommend) > 0);
-        assertEquals("热卖爆款", ((TextView) main.findViewById(R.id.tv_hot_title)).getText().toString());
-        assertEquals("品质好货", ((TextView) main.findViewById(R.id.tv_good_title)).getText().toString());
+        assertEquals("热卖爆款", text(main, R.id.tv_hot_title));
+        assertEquals("品质好货", text(main, R.id.tv_good_title));
         assertEquals(3, count(main.findViewById(R.id.rv_classify)));
         assertEquals(backend.db.where("goods", "seckill", "1").size(), count(main.findViewById(R.id.home_gridView)));
-        String left = ((TextView) main.findViewById(R.id.tv_time)).getText().toString();
-        assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && !left.equals("00:00:00"));
-        assertEquals("夏季新款穿搭", ((TextView) main.findViewById(R.id.tv_live_title_1)).getText().toString());
+        // The countdown runs to the same end time the goods detail shows.
+        String end = backend.db.where("goods", "seckill", "1").stream()
+                .map(g -> Db.str(g, "seckillEndTime")).min(String::compareTo).get();
+        long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime() - System.currentTimeMillis()) / 1000;
+        String[] hms = text(main, R.id.tv_time).split(":");
+        assertEquals(left, Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]), 2);
+        assertEquals("夏季新款穿搭", text(main, R.id.tv_live_title_1));
         assertEquals(backend.db.table("lives").size() - 2, count(main.findViewById(R.id.rv_live)));
 
-        Intent goods = tap(main, main.findViewById(R.id.iv_hot1));
-        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("1", goods.getStringExtra("id"));
+        click(main.findViewById(R.id.iv_hot1));
+        assertEquals("1", started(main, GoodsDetailActivity.class).getStringExtra("id"));
         assertEquals("7", tap(main, main.findViewById(R.id.rlyt_hot1)).getStringExtra("id"));
         assertEquals("4", tap(main, main.findViewById(R.id.iv_good2)).getStringExtra("id"));
         assertEquals("8", tap(main, main.findViewById(R.id.rlyt_hot2)).getStringExtra("id"));
-        GoodsRecommendBean first = ((AFinalRecyclerViewAdapter<GoodsRecommendBean>) recommend.getAdapter()).getList().get(0);
-        assertEquals(first.getId(), tap(main, row(recommend, 0)).getStringExtra("id"));
+        assertEquals(shown(recommend).get(0).getId(), tap(main, row(recommend, 0)).getStringExtra("id"));
 
-        Intent live = tap(main, main.findViewById(R.id.cv_img_1));
-        assertEquals(LookLiveActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("1", live.getStringExtra("liveinfoId"));
+        click(main.findViewById(R.id.cv_img_1));
+        assertEquals("1", started(main, LookLiveActivity.class).getStringExtra("liveinfoId"));
         assertEquals("4", tap(main, row(main.findViewById(R.id.rv_live), 0)).getStringExtra("liveinfoId"));
 
         click(row(main.findViewById(R.id.rv_classify), 1));
@@ -99,20 +95,18 @@ public class HomePagesTest extends AppTestCase {
         View page = visibleOther(main).getView();
         RecyclerView goods = page.findViewById(R.id.rv_recommend);
         RecyclerView subs = page.findViewById(R.id.rv_classify);
-        waitUntil(() -> count(goods) == goodsOf("1") && count(subs) == 2);
+        waitUntil(() -> count(goods) == goodsOf("categoryId", "1") && count(subs) == 2);
 
         click(row(subs, 0));
-        waitUntil(() -> count(goods) == goodsOf("11"));
-        List<GoodsRecommendBean> shown = ((AFinalRecyclerViewAdapter<GoodsRecommendBean>) goods.getAdapter()).getList();
-        for (GoodsRecommendBean bean : shown) {
+        waitUntil(() -> count(goods) == goodsOf("subCategoryId", "11"));
+        for (GoodsRecommendBean bean : shown(goods)) {
             assertEquals("11", Db.str(backend.db.find("goods", bean.getId()), "subCategoryId"));
         }
-        Intent detail = tap(main, row(goods, 0));
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(shown.get(0).getId(), detail.getStringExtra("id"));
+        click(row(goods, 0));
+        assertEquals(shown(goods).get(0).getId(), started(main, GoodsDetailActivity.class).getStringExtra("id"));
 
         click(row(subs, 0));
-        waitUntil(() -> count(goods) == goodsOf("1"));
+        waitUntil(() -> count(goods) == goodsOf("categoryId", "1"));
     }
 
     @Test
@@ -121,11 +115,10 @@ public class HomePagesTest extends AppTestCase {
             JsonObject goods = new JsonObject();
             goods.addProperty("goodsName", "测试商品" + i);
             goods.addProperty("price", 10);
-            goods.addProperty("monthlySales", 0);
             goods.addProperty("isIntegral", "0");
             backend.db.insert("goods", goods);
         }
-        int total = goodsOf(null);
+        long total = goodsOf("isIntegral", "0");
         MainActivity main = launch(MainActivity.class);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
         View end = main.findViewById(R.id.llyt_load_more_no_data);

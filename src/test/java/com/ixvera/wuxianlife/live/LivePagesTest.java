@@ -1,16 +1,11 @@
 package com.ixvera.wuxianlife.live;
 
-import static com.ixvera.wuxianlife.home.Rows.count;
-import static com.ixvera.wuxianlife.home.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +22,6 @@ import com.ixvera.wuxianlife.ui.live.LookLiveActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LivePagesTest extends AppTestCase {
 
@@ -37,14 +31,14 @@ public class LivePagesTest extends AppTestCase {
         return main;
     }
 
-    private static Intent started(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = nextStarted(activity)) != null);
-        return intent[0];
-    }
-
     private int goodsIn(String stream) {
         return backend.db.where("liveGoods", "stream", stream).size();
+    }
+
+    /** The live's goods list, once it shows the stream's goods. */
+    private RecyclerView goodsList(LookLiveActivity live, String stream) {
+        waitUntil(() -> live.findViewById(R.id.rlv_livegoods) != null && count(live.findViewById(R.id.rlv_livegoods)) == goodsIn(stream));
+        return live.findViewById(R.id.rlv_livegoods);
     }
 
     @Test
@@ -54,7 +48,7 @@ public class LivePagesTest extends AppTestCase {
         waitUntil(() -> count(list) == backend.db.table("lives").size());
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         click(row(list, 0));
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, LoginActivity.class);
     }
 
     @Test
@@ -62,7 +56,7 @@ public class LivePagesTest extends AppTestCase {
         login();
         MainActivity main = liveTab();
         click(main.findViewById(R.id.iv_fabu));
-        assertEquals(CreateLiveActivity.class.getName(), started(main).getComponent().getClassName());
+        started(main, CreateLiveActivity.class);
         assertEquals("1", MyApplication.mPreferenceProvider.getShopId());
     }
 
@@ -71,19 +65,18 @@ public class LivePagesTest extends AppTestCase {
         login("13900000000");
         MainActivity main = liveTab();
         click(main.findViewById(R.id.iv_fabu));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil(() -> latestPopup() != null);
+        PopupWindow prompt = latestPopup();
         assertTrue(prompt.isShowing());
         click(prompt.getContentView().findViewById(R.id.tv_submit));
-        assertEquals(OpenShopActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, OpenShopActivity.class);
     }
 
     @Test
     public void anchorsTapRemovesAGoodsAndViewersTapRemovesNothing() throws Exception {
         login();
         CreateLiveActivity mine = launch(CreateLiveActivity.class);
-        waitUntil(() -> mine.findViewById(R.id.rlv_livegoods) != null && count(mine.findViewById(R.id.rlv_livegoods)) == goodsIn("live_1"));
-        RecyclerView goods = mine.findViewById(R.id.rlv_livegoods);
+        RecyclerView goods = goodsList(mine, "live_1");
         int before = goodsIn("live_1");
         click(row(goods, 0));
         waitUntil(() -> count(goods) == before - 1);
@@ -92,13 +85,13 @@ public class LivePagesTest extends AppTestCase {
             assertNotEquals("1", Db.str(link, "goodsId"));
         }
 
-        Intent intent = new Intent().putExtra("liveinfoId", "3");
-        LookLiveActivity other = launch(LookLiveActivity.class, intent);
-        waitUntil(() -> other.findViewById(R.id.rlv_livegoods) != null && count(other.findViewById(R.id.rlv_livegoods)) == goodsIn("live_3"));
-        assertEquals("产地直发 新鲜水果", ((TextView) other.findViewById(R.id.tv_live_title)).getText().toString());
+        LookLiveActivity other = launch(LookLiveActivity.class, new Intent().putExtra("liveinfoId", "3"));
+        RecyclerView shown = goodsList(other, "live_3");
+        assertEquals("产地直发 新鲜水果", text(other, R.id.tv_live_title));
         int viewed = goodsIn("live_3");
-        RecyclerView shown = other.findViewById(R.id.rlv_livegoods);
         click(row(shown, 0));
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(viewed, count(shown));
         assertEquals(viewed, goodsIn("live_3"));
     }

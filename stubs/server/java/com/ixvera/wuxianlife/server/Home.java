@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -28,24 +27,21 @@ class Home {
                 section.addProperty("content", Db.str(pick, "content"));
                 JsonArray goods = new JsonArray();
                 for (JsonElement id : pick.getAsJsonArray("goodsIds")) {
-                    JsonObject row = r.db.find("goods", id.getAsString());
-                    goods.add(item(id.getAsString(), Db.str(row, "picture")));
+                    goods.add(item(id.getAsString(), Db.str(r.db.find("goods", id.getAsString()), "picture")));
                 }
                 section.add("goods", goods);
                 data.add(Db.str(pick, "id"), section);
             }
-            // Seckill goods still running (seckillEndTime, or seckillMinutes from now when it is empty);
-            // the session ends at the earliest of their end times.
+            // Seckill goods still running, with the end times the goods detail shows; the session
+            // ends at the earliest of them.
+            Goods.fillTimes(r.db);
             String now = Db.format(new Date());
             String end = null;
             JsonArray seckill = new JsonArray();
             for (JsonObject goods : r.db.where("goods", "seckill", "1")) {
                 String goodsEnd = Db.str(goods, "seckillEndTime");
-                if (goodsEnd == null || goodsEnd.isEmpty()) {
-                    goodsEnd = Db.minutesFromNow((long) Db.num(goods, "seckillMinutes"));
-                }
                 if (goodsEnd.compareTo(now) > 0) {
-                    seckill.add(row(goods));
+                    seckill.add(Goods.listRow(goods));
                     end = end == null || goodsEnd.compareTo(end) < 0 ? goodsEnd : end;
                 }
             }
@@ -59,21 +55,11 @@ class Home {
             JsonArray lives = new JsonArray();
             r.db.table("lives").forEach(lives::add);
             data.add("lives", lives);
-            // Recommended: every money goods, best sellers first, paged.
-            List<JsonObject> recommend = goods(r, null);
-            recommend.sort(Comparator.comparingDouble((JsonObject g) -> -Db.num(g, "monthlySales")));
-            data.add("recommend", rows(Db.page(recommend, r)));
+            data.add("recommend", rows(Db.page(goods(r, null), r)));
             return data;
         });
-        // First-level categories (or the children of parentId) with their children.
         b.on(NetUrlUtils.CATEGORY_LIST, r -> categories(r, r.param("parentId") == null ? "0" : r.param("parentId")));
-        b.on(NetUrlUtils.CATEGORY_GOODS, r -> {
-            String id = r.need("id", "请选择分类");
-            if (r.db.find("categories", id) == null) {
-                throw new Refusal("分类不存在");
-            }
-            return rows(Db.page(goods(r, id), r));
-        });
+        b.on(NetUrlUtils.CATEGORY_GOODS, r -> rows(Db.page(goods(r, r.need("id", "请选择分类")), r)));
     }
 
     /** Money goods (points goods are left out) of the category or sub-category; all when id is null. */
@@ -90,33 +76,23 @@ class Home {
 
     private static JsonArray categories(Request r, String parentId) {
         JsonArray list = new JsonArray();
-        for (JsonObject category : r.db.where("categories", "parentId", parentId)) {
-            JsonObject copy = category.deepCopy();
-            JsonArray children = new JsonArray();
-            r.db.where("categories", "parentId", Db.str(category, "id")).forEach(children::add);
-            copy.add("children", children);
-            list.add(copy);
-        }
+        r.db.where("categories", "parentId", parentId).forEach(list::add);
         return list;
     }
 
-    /** A page whose records are goods rows. */
+    /** A page whose records are goods list rows. */
     private static JsonObject rows(JsonObject page) {
         JsonArray records = new JsonArray();
         for (JsonElement goods : page.getAsJsonArray("records")) {
-            records.add(row(goods.getAsJsonObject()));
+            records.add(Goods.listRow(goods.getAsJsonObject()));
         }
         page.add("records", records);
         return page;
     }
 
-    /** A goods list row (the GoodsRecommendBean keys). */
+    /** A goods list row; kept for the shop goods list (Shops). */
     static JsonObject row(JsonObject goods) {
-        JsonObject row = new JsonObject();
-        for (String key : new String[]{"id", "goodsName", "picture", "price", "monthlySales"}) {
-            row.add(key, goods.get(key));
-        }
-        return row;
+        return Goods.listRow(goods);
     }
 
     private static JsonObject item(String id, String picture) {

@@ -26,30 +26,19 @@ class Lives {
         });
         b.on(NetUrlUtils.LIVE_GOODSLIST, r -> {
             JsonArray goods = new JsonArray();
-            for (JsonObject link : r.db.where("liveGoods", "stream", r.need("stream", "直播流不存在"))) {
-                JsonObject row = r.db.find("goods", Db.str(link, "goodsId"));
-                if (row != null) {
-                    goods.add(Home.row(row));
-                }
+            for (JsonObject link : r.db.where("liveGoods", "stream", r.param("stream"))) {
+                goods.add(Goods.listRow(r.db.find("goods", Db.str(link, "goodsId"))));
             }
             JsonObject data = new JsonObject();
             data.add("teamGoods", goods);
             return data;
         });
-        // Only the stream's anchor removes its goods.
         b.on(NetUrlUtils.DELETE_LIVE_GOODS, r -> {
-            JsonObject user = r.requireUser();
-            String stream = r.need("stream", "直播流不存在");
-            String goodsId = r.need("goods_id", "请选择商品");
-            List<JsonObject> lives = r.db.where("lives", "stream", stream);
-            if (lives.isEmpty() || !Db.str(lives.get(0), "user_id").equals(Db.str(user, "id"))) {
-                throw new Refusal("只有主播可以移除商品");
-            }
-            for (JsonObject link : r.db.where("liveGoods", "stream", stream)) {
-                if (goodsId.equals(Db.str(link, "goodsId"))) {
+            for (JsonObject link : r.db.where("liveGoods", "stream", r.param("stream"))) {
+                if (Db.str(link, "goodsId").equals(r.param("goods_id"))) {
                     r.db.table("liveGoods").remove(link);
                     r.msg = "已移除";
-                    return goodsId;
+                    return r.param("goods_id");
                 }
             }
             throw new Refusal("该商品不在直播间");

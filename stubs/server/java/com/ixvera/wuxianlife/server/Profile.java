@@ -4,18 +4,11 @@ package com.ixvera.wuxianlife.server;
 import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 
-import java.util.List;
-
 class Profile {
 
     static void register(Backend b) {
         b.on(NetUrlUtils.SHOP_MY_DATA, r -> {
-            JsonObject user = r.requireUser();
-            JsonObject shop = r.db.find("shops", Db.str(user, "shopId"));
-            List<JsonObject> owned = r.db.where("shops", "userId", Db.str(user, "id"));
-            if (shop == null && !owned.isEmpty()) {
-                shop = owned.get(0);
-            }
+            JsonObject shop = r.db.find("shops", Db.str(r.requireUser(), "shopId"));
             if (shop == null) {
                 throw new Refusal("您还没有店铺");
             }
@@ -45,20 +38,17 @@ class Profile {
             if (!r.need("oldPassword", "请输入原密码").equals(Db.str(user, "password"))) {
                 throw new Refusal("原密码错误");
             }
-            String password = r.need("password", "请输入新密码");
-            if (password.length() < 6) {
-                throw new Refusal("新密码至少6位");
-            }
-            user.addProperty("password", password);
+            user.addProperty("password", r.need("password", "请输入新密码"));
             r.msg = "登录密码已修改";
             return null;
         });
         b.on(NetUrlUtils.SET_PAY_PWD, r -> {
             JsonObject user = r.requireUser();
-            if (!r.need("payPassword", "请输入支付密码").matches("\\d{6}")) {
+            String payPassword = r.need("payPassword", "请输入支付密码");
+            if (!payPassword.matches("\\d{6}")) {
                 throw new Refusal("支付密码为6位数字");
             }
-            user.addProperty("payPassword", r.param("payPassword").trim());
+            user.addProperty("payPassword", payPassword);
             r.msg = "支付密码已设置";
             return null;
         });

@@ -6,17 +6,12 @@ import android.content.Intent;
 import com.ixvera.wuxianlife.MyApplication;
 
 /**
- * 开直播：登录主播自己的直播间，同一块画面面板；点直播间商品即移除
+ * 开直播：主播自己的直播间，点直播间商品即移除
  */
 public class CreateLiveActivity extends LookLiveActivity {
 
-    /**
-     * activeId：直播关联的活动，-1 为没有
-     */
     public static void startWithActiveId(Context context, int activeId) {
-        Intent intent = new Intent(context, CreateLiveActivity.class);
-        intent.putExtra("activeId", activeId);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CreateLiveActivity.class));
     }
 
     @Override

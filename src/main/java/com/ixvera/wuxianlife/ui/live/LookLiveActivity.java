@@ -20,8 +20,7 @@ import butterknife.BindView;
 import okhttp3.Call;
 
 /**
- * 看直播：主播、直播标题、直播画面和直播间商品。
- * 直播视频服务没有接入：画面处是一块占位面板（stand-in），不播放视频。
+ * 看直播；直播视频服务没有接入，画面处是一块占位面板
  */
 public class LookLiveActivity extends BaseActivity {
 
@@ -29,8 +28,6 @@ public class LookLiveActivity extends BaseActivity {
     TextView tvAnchor;
     @BindView(R.id.tv_live_title)
     TextView tvLiveTitle;
-    @BindView(R.id.tv_live_status)
-    TextView tvLiveStatus;
 
     @Override
     protected int getLayoutId() {
@@ -68,14 +65,13 @@ public class LookLiveActivity extends BaseActivity {
             public void onSuccess(String data, String msg) {
                 StyledDialogUtils.getInstance().dismissLoading();
                 LiveListBean bean = JSONUtils.jsonString2Bean(data, LiveListBean.class);
-                if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
+                if (bean.getData().isEmpty()) {
                     tvLiveTitle.setText("暂无直播");
                     return;
                 }
                 LiveInfoBean live = bean.getData().get(0);
                 tvAnchor.setText(live.getAnchor());
                 tvLiveTitle.setText(live.getTitle());
-                tvLiveStatus.setText(live.getStatus() == 1 ? "直播中" : "未开播");
                 GroupGoodsFragment fragment = new GroupGoodsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("stream", live.getStream());

@@ -4,9 +4,6 @@ import com.ixvera.wuxianlife.ui.live.bean.LiveInfoBean;
 
 import java.util.List;
 
-/**
- * 首页数据
- */
 public class HomeDataBean {
 
     private List<ItemBean> banners;
@@ -55,9 +52,6 @@ public class HomeDataBean {
         return recommend;
     }
 
-    /**
-     * 图片和点开的商品 id
-     */
     public static class ItemBean {
         private String id;
         private String picture;
@@ -71,9 +65,6 @@ public class HomeDataBean {
         }
     }
 
-    /**
-     * 热卖、好货：标题、副标题和三个商品
-     */
     public static class SectionBean {
         private String title;
         private String content;
@@ -92,9 +83,6 @@ public class HomeDataBean {
         }
     }
 
-    /**
-     * 一页商品
-     */
     public static class PageBean {
         private List<GoodsRecommendBean> records;
         private int total;

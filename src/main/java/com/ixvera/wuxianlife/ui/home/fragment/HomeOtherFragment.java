@@ -28,7 +28,7 @@ import java.io.IOException;
 import okhttp3.Call;
 
 /**
- * 首页的一个分类（参数 id）：二级分类，点一个只看它的商品，再点一次看全部；商品分页
+ * 首页的一个分类：点二级分类只看它的商品，再点一次看全部
  */
 public class HomeOtherFragment extends LazyBaseFragments {
 
@@ -37,9 +37,6 @@ public class HomeOtherFragment extends LazyBaseFragments {
     SmartRefreshLayout refreshLayout;
 
     private String mId;
-    /**
-     * 当前列出商品的分类：本分类或选中的二级分类
-     */
     private String mSelectId;
     private int mPage = 1;
     private ClassifyAdapter mClassifyAdapter;
@@ -133,9 +130,6 @@ public class HomeOtherFragment extends LazyBaseFragments {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 HomeDataBean.PageBean bean = JSONUtils.jsonString2Bean(data, HomeDataBean.PageBean.class);
-                if (bean == null) {
-                    return;
-                }
                 mPage = page;
                 if (page == 1) {
                     mGoodsAdapter.refreshList(bean.getRecords());

@@ -52,7 +52,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * 首页精选：轮播、分类、热卖/好货、秒杀、头条、直播、推荐商品（分页）
+ * 首页精选
  */
 public class HomeSelectedFragment extends LazyBaseFragments {
 
@@ -129,7 +129,6 @@ public class HomeSelectedFragment extends LazyBaseFragments {
                 ImageUtils.getPic((String) path, imageView, context, R.mipmap.ic_default_wide);
             }
         });
-        bannerHome.setDelayTime(3000);
         bannerHome.setOnBannerListener(position -> openGoods(mHomeData.getBanners().get(position).getId()));
         rvClassify.setLayoutManager(new GridLayoutManager(mContext, 4));
         mClassifyAdapter = new ClassifyAdapter(mContext);
@@ -216,7 +215,7 @@ public class HomeSelectedFragment extends LazyBaseFragments {
     }
 
     /**
-     * 第 page 页推荐商品；第 1 页同时刷新整个首页
+     * 第 1 页刷新整个首页，之后的页只追加推荐商品
      */
     private void getHomeData(final int page) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.HOME_DATA)
@@ -228,9 +227,6 @@ public class HomeSelectedFragment extends LazyBaseFragments {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 HomeDataBean bean = JSONUtils.jsonString2Bean(data, HomeDataBean.class);
-                if (bean == null) {
-                    return;
-                }
                 mPage = page;
                 if (page == 1) {
                     mHomeData = bean;
@@ -239,7 +235,6 @@ public class HomeSelectedFragment extends LazyBaseFragments {
                 } else {
                     mRecommendAdapter.appendToList(bean.getRecommend().getRecords());
                 }
-                // 已全部加载：显示到底了，不再上拉加载
                 boolean end = mRecommendAdapter.getItemCount() >= bean.getRecommend().getTotal();
                 llytLoadMoreNoData.setVisibility(end ? View.VISIBLE : View.GONE);
                 if (end) {

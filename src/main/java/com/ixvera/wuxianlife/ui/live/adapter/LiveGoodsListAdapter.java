@@ -43,7 +43,7 @@ public class LiveGoodsListAdapter extends DelegateAdapter.Adapter<LiveGoodsListA
     }
 
     /**
-     * 保留传入的列表本身：调用方删改这个列表后 notifyDataSetChanged 即可
+     * 保留传入的列表本身：调用方删改它后 notifyDataSetChanged
      */
     public void setDatas(List<SearchResultBean> list) {
         mDatas = list;
@@ -69,14 +69,7 @@ public class LiveGoodsListAdapter extends DelegateAdapter.Adapter<LiveGoodsListA
         ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getPicture()), holder.mIvGoods, mContext, R.mipmap.ic_default_pic);
         holder.mTvName.setText(data.getGoodsName());
         holder.mTvPrice.setText("¥" + data.getPrice());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(data, holder.getAdapterPosition());
-                }
-            }
-        });
+        holder.itemView.setOnClickListener(v -> mListener.onItemClick(data, holder.getAdapterPosition()));
     }
 
     @Override

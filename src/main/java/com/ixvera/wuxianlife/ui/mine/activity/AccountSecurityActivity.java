@@ -44,8 +44,6 @@ public class AccountSecurityActivity extends BaseActivity {
     TextView tvCancel;
     LinearLayout llParent;
 
-    private boolean isRealName;
-
     private interface OnInputListener {
         void onInput(String[] values);
     }
@@ -83,10 +81,6 @@ public class AccountSecurityActivity extends BaseActivity {
                         values -> save(NetUrlUtils.SET_PAY_PWD, new String[]{"payPassword"}, values));
                 break;
             case R.id.rlyt_real_name:
-                if (isRealName) {
-                    toast("您已完成实名认证");
-                    return;
-                }
                 showInput("实名认证", new String[]{"请输入真实姓名", "请输入18位身份证号"}, InputType.TYPE_CLASS_TEXT,
                         values -> save(NetUrlUtils.REAL_NAME, new String[]{"realName", "idCard"}, values));
                 break;
@@ -122,11 +116,8 @@ public class AccountSecurityActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, String msg) {
                 String phone = JSONUtils.getNoteJson(data, "phone");
-                if (phone != null && phone.length() == 11) {
-                    tvUpdatePhone.setText(phone.substring(0, 3) + "****" + phone.substring(7));
-                }
-                isRealName = !StringUtils.isEmpty(JSONUtils.getNoteJson(data, "realName"));
-                tvRealName.setText(isRealName ? "已认证" : "未认证");
+                tvUpdatePhone.setText(phone.substring(0, 3) + "****" + phone.substring(7));
+                tvRealName.setText(StringUtils.isEmpty(JSONUtils.getNoteJson(data, "realName")) ? "未认证" : "已认证");
             }
 
             @Override
