@@ -1,4 +1,4 @@
-// Stand-in for ImagePreview (com.previewlibrary): shows the images in a ViewPager from the given index.
+// Stand-in for ImagePreview (com.previewlibrary): pages through the images from the given index, "n/m" at the top; a tap closes it.
 package com.previewlibrary;
 
 import android.app.Activity;
@@ -14,44 +14,27 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.previewlibrary.enitity.IThumbViewInfo;
-import com.previewlibrary.loader.IZoomMediaLoader;
-
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Each page is an ImageView loaded through ZoomMediaLoader's loader. The indicator reads "n/m"
- * for type Number and a row of dots otherwise.
- */
+/** Also the base of PictureSelector's preview, which loads its pages its own way. */
 public class GPreviewActivity extends Activity {
 
-    private List<IThumbViewInfo> mImages;
-    private TextView mIndicator;
-    private boolean mNumber;
+    public static final String EXTRA_URLS = "imagePaths";
+    public static final String EXTRA_INDEX = "position";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImages = getIntent().getParcelableArrayListExtra(GPreviewBuilder.EXTRA_DATA);
-        if (mImages == null) {
-            mImages = new ArrayList<>();
-        }
-        int index = getIntent().getIntExtra(GPreviewBuilder.EXTRA_INDEX, 0);
-        final boolean singleFling = getIntent().getBooleanExtra(GPreviewBuilder.EXTRA_SINGLE_FLING, false);
-        mNumber = GPreviewBuilder.IndicatorType.Number.name().equals(getIntent().getStringExtra(GPreviewBuilder.EXTRA_TYPE));
-
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        mIndicator = new TextView(this);
-        mIndicator.setTextColor(Color.WHITE);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        mIndicator.setPadding(pad, pad, pad, pad);
+        List<String> urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
+        int index = getIntent().getIntExtra(EXTRA_INDEX, 0);
+        TextView indicator = new TextView(this);
+        indicator.setTextColor(Color.WHITE);
+        indicator.setText((index + 1) + "/" + urls.size());
         ViewPager pager = new ViewPager(this);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mImages.size();
+                return urls.size();
             }
 
             @Override
@@ -62,19 +45,8 @@ public class GPreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(GPreviewActivity.this);
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                IZoomMediaLoader loader = ZoomMediaLoader.getInstance().getLoader();
-                if (loader != null) {
-                    loader.displayImage(GPreviewActivity.this, mImages.get(position).getUrl(), image);
-                }
-                if (singleFling) {
-                    image.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
-                }
+                load(urls.get(position), image);
+                image.setOnClickListener(v -> finish());
                 container.addView(image);
                 return image;
             }
@@ -87,26 +59,19 @@ public class GPreviewActivity extends Activity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showIndicator(position);
+                indicator.setText((position + 1) + "/" + urls.size());
             }
         });
         pager.setCurrentItem(index, false);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
         root.addView(pager);
-        root.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        showIndicator(index);
+        root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         setContentView(root);
     }
 
-    private void showIndicator(int position) {
-        if (mNumber) {
-            mIndicator.setText((position + 1) + "/" + mImages.size());
-            return;
-        }
-        StringBuilder dots = new StringBuilder();
-        for (int i = 0; i < mImages.size(); i++) {
-            dots.append(i == position ? "●" : "○");
-        }
-        mIndicator.setText(dots);
+    protected void load(String url, ImageView image) {
+        ZoomMediaLoader.getInstance().getLoader().displayImage(this, url, image);
     }
 }

@@ -8,9 +8,6 @@ public class ZoomMediaLoader {
     private static final ZoomMediaLoader INSTANCE = new ZoomMediaLoader();
     private IZoomMediaLoader mLoader;
 
-    private ZoomMediaLoader() {
-    }
-
     public static ZoomMediaLoader getInstance() {
         return INSTANCE;
     }
@@ -19,7 +16,7 @@ public class ZoomMediaLoader {
         mLoader = loader;
     }
 
-    public IZoomMediaLoader getLoader() {
+    IZoomMediaLoader getLoader() {
         return mLoader;
     }
 }

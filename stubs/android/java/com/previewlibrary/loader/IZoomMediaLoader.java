@@ -5,6 +5,5 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public interface IZoomMediaLoader {
-    /** Loads path (a URL) into imageView; context is the preview Activity. */
     void displayImage(Context context, String path, ImageView imageView);
 }

@@ -10,38 +10,28 @@ import android.widget.ViewFlipper;
 
 public class XMarqueeView extends ViewFlipper {
 
-    private static final int FLIP_INTERVAL = 3000;
-    private static final int ANIM_DURATION = 500;
-
-    public XMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public XMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
-        setInAnimation(slide(1f, 0f));
-        setOutAnimation(slide(0f, -1f));
+        setFlipInterval(3000);
+        setInAnimation(slide(1, 0));
+        setOutAnimation(slide(0, -1));
     }
 
-    /** Replaces the children with one view per item and flips through them when there are two or more. */
+    /** Replaces the children with one view per item and flips through them. */
     public void setAdapter(XMarqueeViewAdapter<?> adapter) {
-        stopFlipping();
         removeAllViews();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < adapter.mDatas.size(); i++) {
             View view = adapter.onCreateView(this);
             adapter.onBindView(this, view, i);
             addView(view);
         }
-        if (getChildCount() > 1) {
-            startFlipping();
-        }
+        startFlipping();
     }
 
     private static Animation slide(float fromY, float toY) {
-        Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-        anim.setDuration(ANIM_DURATION);
+        anim.setDuration(500);
         return anim;
     }
 }

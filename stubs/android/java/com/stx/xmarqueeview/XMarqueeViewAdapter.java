@@ -16,8 +16,4 @@ public abstract class XMarqueeViewAdapter<T> {
     public abstract View onCreateView(XMarqueeView parent);
 
     public abstract void onBindView(View parent, View view, int position);
-
-    public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
 }

@@ -3,10 +3,7 @@ package com.alibaba.android.vlayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DelegateAdapter {
-
-    private DelegateAdapter() {
-    }
+public class DelegateAdapter {
 
     public abstract static class Adapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
         public abstract LayoutHelper onCreateLayoutHelper();

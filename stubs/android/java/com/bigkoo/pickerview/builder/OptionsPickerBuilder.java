@@ -1,48 +1,33 @@
-// Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview): collects the picker's look, then builds it.
+// Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview): takes the title, then builds the picker.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
 
-    public final Context context;
-    public final OnOptionsSelectListener listener;
-    public String titleText = "";
-    public int dividerColor = Color.LTGRAY;
-    public int textColorCenter = Color.BLACK;
-    public int contentTextSize = 18;
+    private final Context mContext;
+    private final OnOptionsSelectListener mListener;
+    private String mTitle;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
-        this.context = context;
-        this.listener = listener;
+        mContext = context;
+        mListener = listener;
     }
 
     public OptionsPickerBuilder setTitleText(String text) {
-        titleText = text;
-        return this;
-    }
-
-    public OptionsPickerBuilder setDividerColor(int color) {
-        dividerColor = color;
-        return this;
-    }
-
-    public OptionsPickerBuilder setTextColorCenter(int color) {
-        textColorCenter = color;
-        return this;
-    }
-
-    /** In sp. */
-    public OptionsPickerBuilder setContentTextSize(int size) {
-        contentTextSize = size;
+        mTitle = text;
         return this;
     }
 
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(this);
+        return new OptionsPickerView<>(mContext, mListener, mTitle);
     }
+
+    // The wheels keep the platform's look: these are accepted and ignored.
+    public OptionsPickerBuilder setDividerColor(int color) { return this; }
+    public OptionsPickerBuilder setTextColorCenter(int color) { return this; }
+    public OptionsPickerBuilder setContentTextSize(int size) { return this; }
 }

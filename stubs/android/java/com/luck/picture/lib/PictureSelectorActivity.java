@@ -18,204 +18,106 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists the files under Pictures and DCIM (newest first) in a grid. A tap ticks or unticks a
- * cell; 完成 returns RESULT_OK with the ticked files in tick order. In single mode the first tap
- * returns that file.
+ * Lists the image files under Pictures and DCIM, newest first, 4 a row. A tap ticks or unticks a
+ * picture, up to the maximum; 完成 returns the ticked ones. In single mode the first tap returns its picture.
  */
 public class PictureSelectorActivity extends Activity {
 
+    private static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "webp");
+
     private final List<LocalMedia> mAll = new ArrayList<>();
     private final ArrayList<LocalMedia> mSelected = new ArrayList<>();
-    private int mMimeType;
-    private boolean mGif;
     private int mMax;
-    private int mMin;
-    private int mMode;
+    private boolean mSingle;
     private int mCellSize;
-    private TextView mTitle;
     private BaseAdapter mAdapter;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
-        Intent intent = getIntent();
-        int theme = intent.getIntExtra(PictureSelector.EXTRA_THEME, 0);
-        if (theme != 0) {
-            setTheme(theme);
-        }
         super.onCreate(savedInstanceState);
-        mMimeType = intent.getIntExtra(PictureSelectionModel.EXTRA_MIME, PictureMimeType.ofImage());
-        mGif = intent.getBooleanExtra(PictureSelectionModel.EXTRA_GIF, false);
-        mMax = intent.getIntExtra(PictureSelectionModel.EXTRA_MAX, 9);
-        mMin = intent.getIntExtra(PictureSelectionModel.EXTRA_MIN, 0);
-        mMode = intent.getIntExtra(PictureSelectionModel.EXTRA_MODE, PictureConfig.MULTIPLE);
-        int span = Math.max(1, intent.getIntExtra(PictureSelectionModel.EXTRA_SPAN, 4));
-        mCellSize = getResources().getDisplayMetrics().widthPixels / span;
-
+        mMax = getIntent().getIntExtra(PictureSelectionModel.EXTRA_MAX, 9);
+        mSingle = getIntent().getIntExtra(PictureSelectionModel.EXTRA_MODE, 0) == PictureConfig.SINGLE;
+        mCellSize = getResources().getDisplayMetrics().widthPixels / 4;
         scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-        Collections.sort(mAll, new Comparator<LocalMedia>() {
-            @Override
-            public int compare(LocalMedia a, LocalMedia b) {
-                int byTime = Long.compare(new File(b.getPath()).lastModified(), new File(a.getPath()).lastModified());
-                return byTime != 0 ? byTime : a.getPath().compareTo(b.getPath());
-            }
-        });
-        List<LocalMedia> given = (List<LocalMedia>) intent.getSerializableExtra(PictureSelector.EXTRA_MEDIA);
-        if (given != null) {
-            for (LocalMedia media : given) {
-                int index = indexOf(mAll, media.getPath());
-                if (index >= 0 && indexOf(mSelected, media.getPath()) < 0) {
-                    mSelected.add(mAll.get(index));
+        Collections.sort(mAll, (a, b) -> Long.compare(new File(b.getPath()).lastModified(), new File(a.getPath()).lastModified()));
+        List<LocalMedia> given = (List<LocalMedia>) getIntent().getSerializableExtra(PictureSelector.EXTRA_MEDIA);
+        for (LocalMedia media : mAll) {
+            for (LocalMedia old : given) {
+                if (old.getPath().equals(media.getPath())) {
+                    mSelected.add(media);
                 }
             }
         }
-        setContentView(buildViews());
-        showCount();
-    }
 
-    private View buildViews() {
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(pad, pad, pad, pad);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitle = new TextView(this);
-        mTitle.setGravity(Gravity.CENTER);
         TextView done = new TextView(this);
         done.setText("完成");
-        done.setPadding(pad, pad, pad, pad);
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mSelected.size() < mMin) {
-                    Toast.makeText(PictureSelectorActivity.this, "最少选择" + mMin + "张图片", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                returnResult();
-            }
-        });
-        bar.addView(back);
-        bar.addView(mTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(done);
-        root.addView(bar);
-
-        FrameLayout body = new FrameLayout(this);
+        done.setGravity(Gravity.END);
+        done.setPadding(30, 30, 30, 30);
+        done.setOnClickListener(v -> returnSelected());
+        root.addView(done);
         GridView grid = new GridView(this);
-        grid.setNumColumns(getResources().getDisplayMetrics().widthPixels / mCellSize);
-        TextView empty = new TextView(this);
-        empty.setText("没有找到图片");
-        empty.setGravity(Gravity.CENTER);
-        body.addView(grid);
-        body.addView(empty);
-        grid.setEmptyView(empty);
+        grid.setNumColumns(4);
         mAdapter = new GridAdapter();
         grid.setAdapter(mAdapter);
-        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
-    }
-
-    private void onCellClick(LocalMedia media) {
-        if (mMode == PictureConfig.SINGLE) {
-            mSelected.clear();
-            mSelected.add(media);
-            returnResult();
-            return;
-        }
-        int index = indexOf(mSelected, media.getPath());
-        if (index >= 0) {
-            mSelected.remove(index);
-        } else if (mSelected.size() >= mMax) {
-            Toast.makeText(this, "你最多可以选择" + mMax + "张图片", Toast.LENGTH_SHORT).show();
-            return;
-        } else {
-            mSelected.add(media);
-        }
-        showCount();
-        mAdapter.notifyDataSetChanged();
-    }
-
-    private void returnResult() {
-        Intent data = new Intent();
-        data.putExtra(PictureSelector.EXTRA_RESULT, new ArrayList<>(mSelected));
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
-    private void showCount() {
-        mTitle.setText("选择图片 " + mSelected.size() + "/" + mMax);
+        root.addView(grid);
+        setContentView(root);
     }
 
     private void scan(File dir) {
-        File[] files = dir == null ? null : dir.listFiles();
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
-            if (file.getName().startsWith(".")) {
-                continue;
-            }
-            if (file.isDirectory()) {
+            String name = file.getName().toLowerCase(Locale.ROOT);
+            String type = name.substring(name.lastIndexOf('.') + 1);
+            if (file.isDirectory() && !name.startsWith(".")) {
                 scan(file);
-                continue;
-            }
-            String mime = mimeOf(file.getName());
-            boolean image = PictureMimeType.isHasImage(mime) && (mGif || !"image/gif".equals(mime));
-            boolean video = PictureMimeType.isHasVideo(mime);
-            if ((image && mMimeType != PictureMimeType.ofVideo()) || (video && mMimeType != PictureMimeType.ofImage())) {
-                mAll.add(new LocalMedia(file.getAbsolutePath(), mime));
+            } else if (IMAGE_TYPES.contains(type)) {
+                mAll.add(new LocalMedia(file.getPath(), "image/" + type));
             }
         }
     }
 
-    private static String mimeOf(String name) {
-        String n = name.toLowerCase(Locale.ROOT);
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
-            return "image/jpeg";
-        } else if (n.endsWith(".png")) {
-            return "image/png";
-        } else if (n.endsWith(".gif")) {
-            return "image/gif";
-        } else if (n.endsWith(".webp")) {
-            return "image/webp";
-        } else if (n.endsWith(".mp4")) {
-            return "video/mp4";
+    private void onTap(LocalMedia media) {
+        if (mSingle) {
+            mSelected.clear();
+            mSelected.add(media);
+            returnSelected();
+            return;
         }
-        return null;
-    }
-
-    private static int indexOf(List<LocalMedia> list, String path) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getPath().equals(path)) {
-                return i;
+        if (!mSelected.remove(media)) {
+            if (mSelected.size() >= mMax) {
+                Toast.makeText(this, "你最多可以选择" + mMax + "张图片", Toast.LENGTH_SHORT).show();
+                return;
             }
+            mSelected.add(media);
         }
-        return -1;
+        mAdapter.notifyDataSetChanged();
     }
 
-    /** Each cell is a clickable frame: the picture, and its tick number at the top right when ticked. */
+    private void returnSelected() {
+        setResult(RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT, mSelected));
+        finish();
+    }
+
+    /** A cell is the picture with its tick number at the top right when ticked. */
     private class GridAdapter extends BaseAdapter {
 
         @Override
@@ -235,34 +137,23 @@ public class PictureSelectorActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            FrameLayout cell = (FrameLayout) convertView;
-            if (cell == null) {
-                cell = new FrameLayout(PictureSelectorActivity.this);
-                cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
-                ImageView image = new ImageView(PictureSelectorActivity.this);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image);
+            LocalMedia media = mAll.get(position);
+            FrameLayout cell = new FrameLayout(PictureSelectorActivity.this);
+            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
+            ImageView image = new ImageView(PictureSelectorActivity.this);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(PictureSelectorActivity.this).load(media.getPath()).into(image);
+            cell.addView(image);
+            int order = mSelected.indexOf(media);
+            if (order >= 0) {
                 TextView tick = new TextView(PictureSelectorActivity.this);
+                tick.setText(String.valueOf(order + 1));
                 tick.setTextColor(Color.WHITE);
                 tick.setBackgroundColor(0xFF2EB82E);
-                tick.setPadding(12, 0, 12, 0);
                 cell.addView(tick, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
             }
-            final LocalMedia media = mAll.get(position);
-            PictureSelector.loadImage(PictureSelectorActivity.this, media.getPath(), (ImageView) cell.getChildAt(0));
-            int order = indexOf(mSelected, media.getPath());
-            TextView tick = (TextView) cell.getChildAt(1);
-            tick.setText(order >= 0 ? String.valueOf(order + 1) : "");
-            tick.setVisibility(order >= 0 ? View.VISIBLE : View.GONE);
-            cell.setActivated(order >= 0);
-            cell.setContentDescription(new File(media.getPath()).getName());
-            cell.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onCellClick(media);
-                }
-            });
+            cell.setOnClickListener(v -> onTap(media));
             return cell;
         }
     }

@@ -4,7 +4,4 @@ package com.alibaba.android.vlayout.layout;
 import com.alibaba.android.vlayout.LayoutHelper;
 
 public class LinearLayoutHelper extends LayoutHelper {
-
-    public LinearLayoutHelper() {
-    }
 }

@@ -1,14 +1,7 @@
 // Stand-in for the WeChat Open SDK (never pays): a WeChat Pay request.
 package com.tencent.mm.opensdk.modelpay;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-
-public class PayReq extends BaseReq {
+public class PayReq {
     public String appId;
-    public String partnerId;
     public String prepayId;
-    public String nonceStr;
-    public String timeStamp;
-    public String packageValue;
-    public String sign;
 }

@@ -1,13 +1,8 @@
 // Stand-in for the WeChat Open SDK (never pays): the WeChat API handle.
 package com.tencent.mm.opensdk.openapi;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public interface IWXAPI {
-
-    boolean registerApp(String appId);
-
-    boolean isWXAppInstalled();
-
-    boolean sendReq(BaseReq req);
+    boolean sendReq(PayReq req);
 }
