@@ -115,10 +115,9 @@ public class HomePagesTest extends AppTestCase {
             JsonObject goods = new JsonObject();
             goods.addProperty("goodsName", "测试商品" + i);
             goods.addProperty("price", 10);
-            goods.addProperty("isIntegral", "0");
             backend.db.insert("goods", goods);
         }
-        long total = goodsOf("isIntegral", "0");
+        long total = backend.db.table("goods").stream().filter(g -> !"1".equals(Db.str(g, "isIntegral"))).count();
         MainActivity main = launch(MainActivity.class);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
         View end = main.findViewById(R.id.llyt_load_more_no_data);

@@ -14,6 +14,7 @@ public class PictureSelectionModel {
 
     static final String EXTRA_MAX = "max";
     static final String EXTRA_MODE = "mode";
+    static ImageEngine sEngine;
 
     private final Activity mActivity;
     private final Intent mIntent;
@@ -43,10 +44,15 @@ public class PictureSelectionModel {
         mActivity.startActivityForResult(mIntent, requestCode);
     }
 
-    // The gallery loads with Glide, shows jpg, png and webp files 4 a row and has no camera, crop,
-    // compression, minimum, image preview or sound: these options are accepted and ignored.
+    /** The gallery loads its thumbnails through the app's engine. */
+    public PictureSelectionModel imageEngine(ImageEngine engine) {
+        sEngine = engine;
+        return this;
+    }
+
+    // The gallery shows jpg, png and webp files 4 a row and has no camera, crop, compression,
+    // minimum, image preview or sound: these options are accepted and ignored.
     public PictureSelectionModel theme(int themeStyleId) { return this; }
-    public PictureSelectionModel imageEngine(ImageEngine engine) { return this; }
     public PictureSelectionModel minSelectNum(int minSelectNum) { return this; }
     public PictureSelectionModel imageSpanCount(int spanCount) { return this; }
     public PictureSelectionModel isGif(boolean gif) { return this; }

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -142,7 +141,7 @@ public class PictureSelectorActivity extends Activity {
             cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
             ImageView image = new ImageView(PictureSelectorActivity.this);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(PictureSelectorActivity.this).load(media.getPath()).into(image);
+            PictureSelectionModel.sEngine.loadImage(PictureSelectorActivity.this, media.getPath(), image);
             cell.addView(image);
             int order = mSelected.indexOf(media);
             if (order >= 0) {

@@ -77,7 +77,7 @@ class Goods {
      * Gives seckill goods and teams seeded without an end time one that lies ahead: now plus their
      * seckillMinutes / minutesLeft, fixed the first time any goods endpoint runs.
      */
-    private static void fillTimes(Db db) {
+    static void fillTimes(Db db) {
         for (JsonObject goods : db.where("goods", "seckill", "1")) {
             if (!goods.has("seckillEndTime")) {
                 goods.addProperty("seckillEndTime", Db.minutesFromNow((long) Db.num(goods, "seckillMinutes")));

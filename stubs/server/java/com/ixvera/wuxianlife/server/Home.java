@@ -41,7 +41,7 @@ class Home {
             for (JsonObject goods : r.db.where("goods", "seckill", "1")) {
                 String goodsEnd = Db.str(goods, "seckillEndTime");
                 if (goodsEnd.compareTo(now) > 0) {
-                    seckill.add(Goods.listRow(goods));
+                    seckill.add(row(goods));
                     end = end == null || goodsEnd.compareTo(end) < 0 ? goodsEnd : end;
                 }
             }
@@ -84,15 +84,19 @@ class Home {
     private static JsonObject rows(JsonObject page) {
         JsonArray records = new JsonArray();
         for (JsonElement goods : page.getAsJsonArray("records")) {
-            records.add(Goods.listRow(goods.getAsJsonObject()));
+            records.add(row(goods.getAsJsonObject()));
         }
         page.add("records", records);
         return page;
     }
 
-    /** A goods list row; kept for the shop goods list (Shops). */
+    /** A goods list row (the GoodsRecommendBean keys). */
     static JsonObject row(JsonObject goods) {
-        return Goods.listRow(goods);
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "goodsName", "picture", "price", "monthlySales"}) {
+            row.add(key, goods.get(key));
+        }
+        return row;
     }
 
     private static JsonObject item(String id, String picture) {

@@ -27,7 +27,7 @@ class Lives {
         b.on(NetUrlUtils.LIVE_GOODSLIST, r -> {
             JsonArray goods = new JsonArray();
             for (JsonObject link : r.db.where("liveGoods", "stream", r.param("stream"))) {
-                goods.add(Goods.listRow(r.db.find("goods", Db.str(link, "goodsId"))));
+                goods.add(Home.row(r.db.find("goods", Db.str(link, "goodsId"))));
             }
             JsonObject data = new JsonObject();
             data.add("teamGoods", goods);

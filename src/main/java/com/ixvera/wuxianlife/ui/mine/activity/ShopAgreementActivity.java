@@ -1,8 +1,12 @@
 package com.ixvera.wuxianlife.ui.mine.activity;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
+import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.commoncore.utils.JSONUtils;
+import com.ixvera.commoncore.utils.StringUtils;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.base.BaseActivity;
@@ -17,12 +21,14 @@ import butterknife.BindView;
 import okhttp3.Call;
 
 /*
-商家入驻协议（后台配置，URL 编码的 HTML）
+商家入驻协议（后台配置，URL 编码的 HTML）；传入 photo 时显示该图片
  */
 public class ShopAgreementActivity extends BaseActivity {
 
     @BindView(R.id.wv_agreement)
     WebView wvAgreement;
+    @BindView(R.id.iv_agreement)
+    ImageView ivAgreement;
 
     @Override
     protected int getLayoutId() {
@@ -32,6 +38,13 @@ public class ShopAgreementActivity extends BaseActivity {
     @Override
     protected void initData() {
         initTitle("商家入驻协议");
+        String photo = getIntent().getStringExtra("photo");
+        if (!StringUtils.isEmpty(photo)) {
+            wvAgreement.setVisibility(View.GONE);
+            ivAgreement.setVisibility(View.VISIBLE);
+            ImageUtils.getPic(NetUrlUtils.createPhotoUrl(photo), ivAgreement, mContext, R.mipmap.ic_default_wide);
+            return;
+        }
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.GET_RULE_INFO)
                 .addParam("configName", "shopAgreement")
