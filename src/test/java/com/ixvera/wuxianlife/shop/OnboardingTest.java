@@ -11,12 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.server.Db;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.ShopAgreementActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.StoreActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.SubmitActivity;
 
@@ -69,6 +71,11 @@ public class OnboardingTest extends ShopTestCase {
         StoreActivity store = launch(StoreActivity.class, new Intent().putExtra("type", "个人入驻")
                 .putExtra("name", "张三").putExtra("phone", "13900000000").putExtra("shopCategoryId", "1"));
         type(store, R.id.edt_store_name, "张三的果园");
+        click(store.findViewById(R.id.tv_agreement));
+        ShopAgreementActivity agreement = launch(ShopAgreementActivity.class, started(store, ShopAgreementActivity.class));
+        WebView page = agreement.findViewById(R.id.wv_agreement);
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("商家入驻协议"));
         pickCity(store, R.id.tv_store_province);
         assertEquals("北京市", text(store, R.id.tv_store_province));
         type(store, R.id.edt_store_id, "金水路1号");
@@ -91,7 +98,9 @@ public class OnboardingTest extends ShopTestCase {
         waitLoading();
 
         click(store.findViewById(R.id.tv_store_submit));
-        started(store, SubmitActivity.class);
+        SubmitActivity submitted = launch(SubmitActivity.class, started(store, SubmitActivity.class));
+        click(submitted.findViewById(R.id.tv_back_mine));
+        assertTrue(submitted.isFinishing());
         assertTrue(store.isFinishing());
         assertTrue(open.isFinishing());
         JsonObject application = backend.db.table("shopApplications").get(0);

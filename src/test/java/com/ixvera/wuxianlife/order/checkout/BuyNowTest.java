@@ -85,6 +85,7 @@ public class BuyNowTest extends CheckoutTestCase {
         click(free.findViewById(R.id.llyt_submit));
         Intent paid = started(free, ZeroPaySuccessActivity.class);
         assertEquals(Db.str(last("orders"), "orderNo"), paid.getStringExtra("orderId"));
+        assertEquals("订单编号：" + paid.getStringExtra("orderId"), text(launch(ZeroPaySuccessActivity.class, paid), R.id.tv_order_number));
         assertEquals("2", Db.str(last("orders"), "orderStatus"));
         assertEquals(10000, (int) Db.num(user("1"), "integral"));
 
