@@ -16,6 +16,9 @@ import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.pop.GoodsDiscountPopup;
 import com.ixvera.wuxianlife.pop.GoodsEnsurePopup;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
+import com.previewlibrary.GPreviewActivity;
+import com.tencent.liteav.demo.videoediter.common.videopreview.TCVideoPreviewActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 
@@ -100,6 +103,24 @@ public class GoodsPageTest extends GoodsTestCase {
         click(recommend.getChildAt(1));
         assertEquals("7", started(activity, GoodsDetailActivity.class).getStringExtra("id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerPlaysTheVideoThenPreviewsTheImages() {
+        GoodsDetailActivity activity = open("4", false);
+        assertEquals("1/3", text(activity, R.id.tv_page));
+        Banner banner = activity.findViewById(R.id.banner_home);
+        click(banner.getChildAt(0));
+        Intent video = started(activity, TCVideoPreviewActivity.class);
+        assertTrue(video.getStringExtra("path").endsWith("/files/seed/g4.mp4"));
+        assertTrue(video.getStringExtra("coverpath").endsWith("/files/seed/g4-video.png"));
+
+        banner.setCurrentItem(1);
+        assertEquals("2/3", text(activity, R.id.tv_page));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_video).getVisibility());
+        click(banner.getChildAt(1));
+        Intent preview = started(activity, GPreviewActivity.class);
+        assertTrue(preview.getStringArrayListExtra(GPreviewActivity.EXTRA_URLS).get(0).endsWith("/files/seed/g4-1.png"));
     }
 
     @Test

@@ -11,7 +11,6 @@ public class GoodsRecommendBean implements Serializable {
     private String goodsName;
     private String picture;
     private double price;
-    private int monthlySales;
 
     public String getId() {
         return id;
