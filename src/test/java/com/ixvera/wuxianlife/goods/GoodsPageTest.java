@@ -119,8 +119,9 @@ public class GoodsPageTest extends GoodsTestCase {
         assertEquals("2/3", text(activity, R.id.tv_page));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_video).getVisibility());
         click(banner.getChildAt(1));
-        Intent preview = started(activity, GPreviewActivity.class);
-        assertTrue(preview.getStringArrayListExtra(GPreviewActivity.EXTRA_URLS).get(0).endsWith("/files/seed/g4-1.png"));
+        // the first image opens, not the one after it: the video cover isn't in the preview
+        GPreviewActivity preview = launch(GPreviewActivity.class, started(activity, GPreviewActivity.class));
+        assertEquals("1/2", findFirst(preview.findViewById(android.R.id.content), TextView.class).getText().toString());
     }
 
     @Test

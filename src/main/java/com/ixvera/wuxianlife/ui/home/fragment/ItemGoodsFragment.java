@@ -817,7 +817,8 @@ public class ItemGoodsFragment extends LazyBaseFragments{
             public void OnBannerClick(int position) {
                 // mBannerPage is kept up to date by onPageSelected. Tapping page 0 while the play
                 // icon shows opens the video player with the video and cover URLs. Any other tap
-                // opens the image preview at the tapped position.
+                // opens the image preview at the tapped image; the preview list holds only the
+                // images, so a video cover in front of them shifts the index by one.
                 if(ivVideo.getVisibility() == View.VISIBLE && mBannerPage == 0){
                     Intent intent = new Intent(mContext, TCVideoPreviewActivity.class);
                     intent.putExtra("type", 4);
@@ -827,7 +828,7 @@ public class ItemGoodsFragment extends LazyBaseFragments{
                 }else{
                     GPreviewBuilder.from(mContext)
                             .setData(mThumbViewInfoList)
-                            .setCurrentIndex(position)
+                            .setCurrentIndex(StringUtils.isEmpty(mDetailBean.getVideoPic()) ? position : position - 1)
                             .setSingleFling(true)
                             .setDrag(false)
                             .setType(GPreviewBuilder.IndicatorType.Number)
