@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void unpaidOrderPaysOrIsCancelledWithAReason() throws Exception {
         OrderDetailActivity activity = open("1");
+        assertEquals(View.GONE, row(activity.findViewById(R.id.rlv_detail), 0).findViewById(R.id.tv_refund).getVisibility());
         tap(activity, "去付款");
         Intent pay = started(activity, PlayMoenyActivity.class);
         assertEquals("JF20240501001", pay.getStringExtra("orderId"));
@@ -114,6 +116,18 @@ public class OrderDetailTest extends AppTestCase {
         waitUntil(activity::isFinishing);
         assertEquals("4", status("2"));
         assertNotNull(Db.str(backend.db.find("orders", "2"), "lastRefundTime"));
+    }
+
+    @Test
+    public void teamOrderShowsItsMembersAndNoRefundPastItsWindow() throws Exception {
+        backend.db.find("orders", "6").addProperty("lastRefundTime", Db.minutesFromNow(-1));
+        OrderDetailActivity activity = open("6");
+        assertEquals("待发货  拼团中", text(activity, R.id.tv_statue));
+        RecyclerView team = activity.findViewById(R.id.rlv_team);
+        assertEquals(3, count(team));
+        ImageView empty = row(team, 2).findViewById(R.id.iv_head);
+        assertEquals(R.mipmap.ic_team_empty, shadowOf(empty.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, row(activity.findViewById(R.id.rlv_detail), 0).findViewById(R.id.tv_refund).getVisibility());
     }
 
     @Test
