@@ -1,5 +1,6 @@
 package com.ixvera.wuxianlife.pop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +12,7 @@ import android.widget.PopupWindow;
 import com.ixvera.wuxianlife.R;
 
 /**
- * 分享：交给系统的分享面板
+ * 分享：交给系统的分享面板；回调报告结果：面板已打开、取消（点取消或空白处）、没有可用的分享面板
  */
 public class SharePopup extends PopupWindow implements View.OnClickListener {
 
@@ -35,6 +36,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         mContext = context;
         mCallback = callback;
         setBackgroundDrawable(new ColorDrawable(0x66000000));
+        getContentView().setOnClickListener(this);
         getContentView().findViewById(R.id.tv_share).setOnClickListener(this);
         getContentView().findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
@@ -66,7 +68,11 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
         send.putExtra(Intent.EXTRA_TEXT, mTitle + "\n" + mContent + "\n" + mImageUrl);
-        mContext.startActivity(Intent.createChooser(send, "分享到"));
-        mCallback.onSuccess();
+        try {
+            mContext.startActivity(Intent.createChooser(send, "分享到"));
+            mCallback.onSuccess();
+        } catch (ActivityNotFoundException e) {
+            mCallback.onFail();
+        }
     }
 }

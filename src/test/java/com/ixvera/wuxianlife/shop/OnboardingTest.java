@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.R;
+import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.server.Db;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.ShopAgreementActivity;
@@ -97,6 +98,7 @@ public class OnboardingTest extends ShopTestCase {
         assertFalse(popup.isShowing());
         waitLoading();
 
+        assertEquals("请上传店铺LOGO", call(NetUrlUtils.MINE_APPLY_SHOP, "shopName", "张三的果园").get("msg").getAsString());
         click(store.findViewById(R.id.tv_store_submit));
         SubmitActivity submitted = launch(SubmitActivity.class, started(store, SubmitActivity.class));
         click(submitted.findViewById(R.id.tv_back_mine));
@@ -110,6 +112,6 @@ public class OnboardingTest extends ShopTestCase {
         assertTrue(Db.str(application, "shopLogo").startsWith("files/"));
         assertTrue(Db.str(application, "autographUrl").startsWith("files/"));
         JsonObject shop = backend.db.find("shops", Db.str(backend.db.find("users", "2"), "shopId"));
-        assertEquals(0, (int) Db.num(shop, "shopState"));
+        assertEquals("0", Db.str(shop, "shopState"));
     }
 }

@@ -1,7 +1,9 @@
 package com.ixvera.wuxianlife.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.ixvera.wuxianlife.server.Db;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
 import com.ixvera.wuxianlife.ui.home.activity.ShopActivity;
 import com.ixvera.wuxianlife.ui.home.bean.GoodsRecommendBean;
+import com.ixvera.wuxianlife.ui.mine.activity.ReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,5 +103,27 @@ public class ShopActivityTest extends ShopTestCase {
         ShopActivity activity = open();
         click(row(activity.findViewById(R.id.rv_shop), 0));
         assertEquals(ids(activity).get(0), started(activity, GoodsDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void showsCouponsReportsAndShares() throws Exception {
+        ShopActivity activity = open();
+        click(activity.findViewById(R.id.tv_discount));
+        assertNotNull(findByText(latestPopup().getContentView(), "新客专享券    满50减5"));
+
+        click(activity.findViewById(R.id.iv_report));
+        Intent report = started(activity, ReportActivity.class);
+        assertEquals(2, report.getIntExtra("type", 0));
+        assertEquals("1", report.getStringExtra("contentId"));
+
+        click(activity.findViewById(R.id.iv_share));
+        click(latestPopup().getContentView().findViewById(R.id.tv_share));
+        Intent send = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("店铺分享：无限优选旗舰店"));
+        // With no share sheet to open, the popup reports a failure and the page says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(activity.findViewById(R.id.iv_share));
+        click(latestPopup().getContentView().findViewById(R.id.tv_share));
+        assertEquals("分享失败", toast());
     }
 }

@@ -15,7 +15,7 @@ class Shops {
     static void register(Backend b) {
         // The shop with the signed-in user's follow state (isFocus "1"/"0") and its coupons (couponList).
         b.on(NetUrlUtils.SHOP_DETAIL, r -> {
-            JsonObject data = openShop(r).deepCopy();
+            JsonObject data = findShop(r).deepCopy();
             JsonObject user = r.user();
             data.addProperty("isFocus", user != null && concern(r, Db.str(user, "id"), Db.str(data, "id")) != null ? "1" : "0");
             JsonArray coupons = new JsonArray();
@@ -26,7 +26,7 @@ class Shops {
         // The shop's money goods (GoodsRecommendBean rows), filtered by keyword, paged.
         // sort: 0 综合 (listing order), 1 price low to high, 2 price high to low, 3 monthly sales high to low.
         b.on(NetUrlUtils.SHOP_GOODS, r -> {
-            String shopId = Db.str(openShop(r), "id");
+            String shopId = Db.str(findShop(r), "id");
             String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject goods : r.db.where("goods", "shopId", shopId)) {
@@ -50,7 +50,7 @@ class Shops {
         // Follows the shop (type 1), or unfollows it when already followed; attentionNum follows suit (never below 0).
         b.on(NetUrlUtils.MINE_ADD_CONCERN, r -> {
             String userId = Db.str(r.requireUser(), "id");
-            JsonObject shop = openShop(r);
+            JsonObject shop = findShop(r);
             String shopId = Db.str(shop, "id");
             JsonObject concern = concern(r, userId, shopId);
             int fans = (int) Db.num(shop, "attentionNum");
@@ -92,11 +92,11 @@ class Shops {
         });
     }
 
-    /** The open shop named by the id parameter. */
-    private static JsonObject openShop(Request r) throws Refusal {
+    /** The shop named by the id parameter. */
+    private static JsonObject findShop(Request r) throws Refusal {
         JsonObject shop = r.db.find("shops", r.need("id", "请选择店铺"));
-        if (shop == null || Db.num(shop, "shopState") != 1) {
-            throw new Refusal("店铺不存在或未开通");
+        if (shop == null) {
+            throw new Refusal("店铺不存在");
         }
         return shop;
     }

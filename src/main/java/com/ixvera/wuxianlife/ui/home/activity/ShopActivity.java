@@ -175,7 +175,7 @@ public class ShopActivity extends BaseActivity {
 
                     @Override
                     public void onFail() {
-
+                        toast("分享失败");
                     }
                 });
                 sharePopup.setShareContent("店铺分享：" + mDetailBean.getShopName(), mDetailBean.getShopName(), NetUrlUtils.createPhotoUrl(mDetailBean.getShopLogo()));
