@@ -3,6 +3,8 @@ package com.ixvera.wuxianlife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,12 +18,15 @@ import com.ixvera.wuxianlife.ui.home.fragment.HomeOtherFragment;
 import com.ixvera.wuxianlife.ui.mine.activity.IntegralOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTestCase {
 
     @Test
     public void homeTabsComeFromTheBackendAndMineEntriesNeedASignIn() throws Exception {
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
         int firstLevel = backend.db.where("categories", "parentId", "0").size();
         waitUntil(() -> tabs.getChildCount() == 1 + firstLevel);
@@ -38,7 +43,9 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(shown instanceof HomeOtherFragment);
         assertEquals(tab.getTag(), shown.getArguments().getString("id"));
 
-        click(main.findViewById(R.id.tv_tab_mine));
+        // back from the submitted shop application: 我的 shows
+        controller.newIntent(new Intent().putExtra("mine", true));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mine).getVisibility());
         click(main.findViewById(R.id.tv_integral_order));
         started(main, LoginActivity.class);
         login();

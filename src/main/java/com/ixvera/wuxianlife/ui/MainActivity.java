@@ -1,5 +1,6 @@
 package com.ixvera.wuxianlife.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -73,6 +74,17 @@ public class MainActivity extends BaseActivity {
         addHomeTab("精选", "");
         showCategory("");
         getCategory();
+    }
+
+    /**
+     * 其他页面带 mine=true 回到首页时显示 我的
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("mine", false)) {
+            showPage(2);
+        }
     }
 
     /**

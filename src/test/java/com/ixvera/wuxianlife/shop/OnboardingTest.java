@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.server.Db;
+import com.ixvera.wuxianlife.ui.MainActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.ShopAgreementActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.StoreActivity;
@@ -103,6 +104,7 @@ public class OnboardingTest extends ShopTestCase {
         SubmitActivity submitted = launch(SubmitActivity.class, started(store, SubmitActivity.class));
         click(submitted.findViewById(R.id.tv_back_mine));
         assertTrue(submitted.isFinishing());
+        assertTrue(started(submitted, MainActivity.class).getBooleanExtra("mine", false));
         assertTrue(store.isFinishing());
         assertTrue(open.isFinishing());
         JsonObject application = backend.db.table("shopApplications").get(0);

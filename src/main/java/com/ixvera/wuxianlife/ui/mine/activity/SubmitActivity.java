@@ -1,7 +1,10 @@
 package com.ixvera.wuxianlife.ui.mine.activity;
 
+import android.content.Intent;
+
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.base.BaseActivity;
+import com.ixvera.wuxianlife.ui.MainActivity;
 
 import butterknife.OnClick;
 
@@ -20,9 +23,12 @@ public class SubmitActivity extends BaseActivity {
         initTitle("提交成功");
     }
 
-    // 入驻页已关闭，关掉本页即回到我的
+    // 回到首页的 我的
     @OnClick(R.id.tv_back_mine)
     public void onViewClicked() {
+        Intent intent = new Intent(mContext, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent.putExtra("mine", true));
         finish();
     }
 }
