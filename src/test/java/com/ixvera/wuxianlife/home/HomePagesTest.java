@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,7 @@ public class HomePagesTest extends AppTestCase {
         assertEquals("热卖爆款", text(main, R.id.tv_hot_title));
         assertEquals("品质好货", text(main, R.id.tv_good_title));
         assertEquals(3, count(main.findViewById(R.id.rv_classify)));
+        assertEquals(backend.db.table("homeHeadlines").size(), ((ViewGroup) main.findViewById(R.id.upview2)).getChildCount());
         assertEquals(backend.db.where("goods", "seckill", "1").size(), count(main.findViewById(R.id.home_gridView)));
         // The countdown runs to the same end time the goods detail shows.
         String end = backend.db.where("goods", "seckill", "1").stream()
@@ -62,8 +65,9 @@ public class HomePagesTest extends AppTestCase {
         assertEquals("夏季新款穿搭", text(main, R.id.tv_live_title_1));
         assertEquals(backend.db.table("lives").size() - 2, count(main.findViewById(R.id.rv_live)));
 
-        click(main.findViewById(R.id.iv_hot1));
+        click(findFirst(main.findViewById(R.id.banner_home), ImageView.class));
         assertEquals("1", started(main, GoodsDetailActivity.class).getStringExtra("id"));
+        assertEquals("1", tap(main, main.findViewById(R.id.iv_hot1)).getStringExtra("id"));
         assertEquals("7", tap(main, main.findViewById(R.id.rlyt_hot1)).getStringExtra("id"));
         assertEquals("4", tap(main, main.findViewById(R.id.iv_good2)).getStringExtra("id"));
         assertEquals("8", tap(main, main.findViewById(R.id.rlyt_hot2)).getStringExtra("id"));
