@@ -93,7 +93,7 @@ class Home {
     /** A goods list row (the GoodsRecommendBean keys). */
     static JsonObject row(JsonObject goods) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"id", "goodsName", "picture", "price", "monthlySales"}) {
+        for (String key : new String[]{"id", "goodsName", "picture", "price"}) {
             row.add(key, goods.get(key));
         }
         return row;
