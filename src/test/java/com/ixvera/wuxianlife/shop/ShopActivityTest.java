@@ -77,7 +77,9 @@ public class ShopActivityTest extends ShopTestCase {
     @Test
     public void priceSortAscendsThenDescends() throws Exception {
         ShopActivity activity = open();
-        Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> Db.num(g, "price"));
+        // by the price the list shows: the promotion price where there is one
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(
+                g -> Db.num(g, "promotionPrice") > 0 ? Db.num(g, "promotionPrice") : Db.num(g, "price"));
         click(activity.findViewById(R.id.llyt_price));
         waitUntil(() -> ids(activity).equals(goods(g -> true, byPrice)));
         assertEquals("价格↑", text(activity, R.id.tv_price));

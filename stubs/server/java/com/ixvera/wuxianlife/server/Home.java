@@ -81,7 +81,7 @@ class Home {
     }
 
     /** A page whose records are goods list rows. */
-    private static JsonObject rows(JsonObject page) {
+    static JsonObject rows(JsonObject page) {
         JsonArray records = new JsonArray();
         for (JsonElement goods : page.getAsJsonArray("records")) {
             records.add(row(goods.getAsJsonObject()));
@@ -93,10 +93,17 @@ class Home {
     /** A goods list row (the GoodsRecommendBean keys). */
     static JsonObject row(JsonObject goods) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"id", "goodsName", "picture", "price"}) {
+        for (String key : new String[]{"id", "goodsName", "picture"}) {
             row.add(key, goods.get(key));
         }
+        row.addProperty("price", salePrice(goods));
         return row;
+    }
+
+    /** The price a buyer pays: the promotion price when there is one. */
+    static double salePrice(JsonObject goods) {
+        double promotion = Db.num(goods, "promotionPrice");
+        return promotion > 0 ? promotion : Db.num(goods, "price");
     }
 
     private static JsonObject item(String id, String picture) {

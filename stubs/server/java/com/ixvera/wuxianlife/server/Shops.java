@@ -36,16 +36,12 @@ class Shops {
             }
             int sort = r.intParam("sort", 0);
             if (sort == 1 || sort == 2) {
-                Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> Db.num(g, "price"));
+                Comparator<JsonObject> byPrice = Comparator.comparingDouble(Home::salePrice);
                 list.sort(sort == 1 ? byPrice : byPrice.reversed());
             } else if (sort == 3) {
                 list.sort(Comparator.comparingDouble((JsonObject g) -> -Db.num(g, "monthlySales")));
             }
-            JsonObject page = Db.page(list, r);
-            JsonArray records = new JsonArray();
-            page.getAsJsonArray("records").forEach(g -> records.add(Home.row(g.getAsJsonObject())));
-            page.add("records", records);
-            return page;
+            return Home.rows(Db.page(list, r));
         });
         // Follows the shop (type 1), or unfollows it when already followed; attentionNum follows suit (never below 0).
         b.on(NetUrlUtils.MINE_ADD_CONCERN, r -> {
