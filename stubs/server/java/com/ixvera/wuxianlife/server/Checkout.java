@@ -5,6 +5,7 @@ package com.ixvera.wuxianlife.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 
 import java.text.SimpleDateFormat;
@@ -18,6 +19,8 @@ class Checkout {
 
     /** Points worth 1 yuan when they pay part of an order. */
     static final int POINTS_PER_YUAN = 100;
+    /** The ordinary member's commission rate (the first tier the goods page shows): the buyer's rebate. */
+    static final double REBATE_RATE = 0.01;
 
     static void register(Backend b) {
         b.on(NetUrlUtils.ORDER_CONFIRM_SUBMIT, r -> {
@@ -151,10 +154,11 @@ class Checkout {
             data.addProperty("goodsTotal", round(goodsTotal));
             data.addProperty("freight", round(freight()));
             data.addProperty("couponMoney", round(couponMoney));
+            //立减和邀请费：种子数据和需求里都没有它们的规则，为0
             data.addProperty("reductionMoney", 0);
             data.addProperty("deduction", Math.floor(Math.min(all, goodsTotal - couponMoney) * 100) / 100);
             data.addProperty("deductionTotal", round(all));
-            data.addProperty("rebate", 0);
+            data.addProperty("rebate", integral ? 0 : round(goodsTotal * REBATE_RATE));
             data.addProperty("inviterMoney", 0);
             return data;
         }
@@ -243,6 +247,8 @@ class Checkout {
             r.db.insert("teams", team);
         } else if (!Goods.openTeams(r.db, Db.str(bill.goods, "id")).contains(team)) {
             throw new Refusal("该团已结束或已满员");
+        } else if (team.getAsJsonArray("memberIds").contains(new JsonPrimitive(uid))) {
+            throw new Refusal("您已在该团中");
         }
         team.getAsJsonArray("memberIds").add(uid);
         if (team.getAsJsonArray("memberIds").size() >= Db.num(team, "needNum")) {
@@ -274,6 +280,9 @@ class Checkout {
         JsonObject user = r.requireUser();
         for (JsonObject order : r.db.where("orders", "orderNo", r.need("orderNo", "订单不存在"))) {
             if (Db.str(user, "id").equals(Db.str(order, "userId")) && "1".equals(Db.str(order, "orderStatus"))) {
+                if ("integral".equals(key) != "true".equals(Db.str(order, "isIntegral"))) {
+                    throw new Refusal("balance".equals(key) ? "积分订单请用积分支付" : "该订单不是积分订单");
+                }
                 if (Db.num(user, key) + 0.001 < Db.num(order, "payMoney")) {
                     throw new Refusal("balance".equals(key) ? "余额不足" : "积分不足");
                 }

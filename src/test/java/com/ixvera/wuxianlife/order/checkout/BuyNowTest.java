@@ -36,6 +36,8 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals("张三(男)", text(activity, R.id.tv_name));
         // 100 - 20 (2000 points) + 8 freight (free from 300)
         assertEquals("¥88.00", text(activity, R.id.tv_real_price));
+        // The ordinary member's 1% commission of 100
+        assertEquals("赚钱¥1.0", text(activity, R.id.tv_return_money));
         click(activity.findViewById(R.id.st_open));
         assertEquals("¥108.00", text(activity, R.id.tv_real_price));
         click(activity.findViewById(R.id.st_open));
@@ -64,7 +66,11 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals("李四(女)", text(activity, R.id.tv_name));
         waitUntil(() -> "¥98.00".equals(text(activity, R.id.tv_real_price)));
 
-        click(activity.findViewById(R.id.llyt_submit));
+        // The discount detail lists the figures and submits from its own button.
+        click(activity.findViewById(R.id.tv_discount_detail));
+        View detail = latestPopup().getContentView();
+        assertTrue(text(detail, R.id.tv_detail).endsWith("优惠券：-¥5.00\n积分抵扣：-¥5.00\n立减：-¥0.00\n实付金额：¥98.00\n赚钱：¥1.00"));
+        click(detail.findViewById(R.id.tv_submit));
         Intent pay = started(activity, PlayMoenyActivity.class);
         JsonObject order = last("orders");
         assertEquals(Db.str(order, "orderNo"), pay.getStringExtra("orderId"));
@@ -128,6 +134,9 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals("请选择收货地址", toast());
         row("addresses", "{id:'902', userId:'2', reciverName:'王五'}");
         String[] join = {"skuId", "901", "num", "1", "teamId", teamId, "addressId", "902"};
+        // Another user's address, or more than the stock, is refused.
+        assertEquals("收货地址不存在", call("api/order/create", "skuId", "901", "num", "1", "addressId", "1").get("msg").getAsString());
+        assertEquals("测试水杯库存不足", call("api/order/create", "skuId", "901", "num", "9", "addressId", "902").get("msg").getAsString());
         assertEquals(200, call("api/team/order/create", join).get("code").getAsInt());
         assertEquals(2, (int) Db.num(team, "status"));
         for (JsonObject order : backend.db.where("orders", "teamFundId", teamId)) {
@@ -135,5 +144,9 @@ public class BuyNowTest extends CheckoutTestCase {
             assertEquals(2, order.getAsJsonArray("userInfoList").size());
         }
         assertEquals("该团已结束或已满员", call("api/team/order/create", join).get("msg").getAsString());
+        // Reopened for a third member, the team still refuses one of its own.
+        team.addProperty("needNum", 3);
+        team.addProperty("status", 1);
+        assertEquals("您已在该团中", call("api/team/order/create", join).get("msg").getAsString());
     }
 }

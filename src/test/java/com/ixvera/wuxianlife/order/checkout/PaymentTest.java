@@ -42,6 +42,10 @@ public class PaymentTest extends CheckoutTestCase {
         assertEquals("108.00", started(pay, ZeroPaySuccessActivity.class).getStringExtra("price"));
         assertEquals("2", Db.str(last("orders"), "orderStatus"));
         assertEquals(392, (int) Db.num(user("1"), "balance"));
+
+        // A points order is paid in points only.
+        String points = Db.str(call("api/order/create", "skuId", "902", "num", "1", "addressId", "1").getAsJsonObject("data"), "orderNo");
+        assertEquals("积分订单请用积分支付", call("api/order/pay/balance", "orderNo", points).get("msg").getAsString());
     }
 
     @Test
