@@ -275,14 +275,19 @@ class Checkout {
         }
     }
 
-    /** Pays the user's unpaid order by balance or points; refused when they are too few. */
-    private static Object pay(Request r, String key) throws Refusal {
+    /**
+     * Pays the user's unpaid order by balance or points; refused when they are too few. A points
+     * order is paid in points whichever way it comes (the order page sends it to the balance).
+     */
+    private static Object pay(Request r, String way) throws Refusal {
         JsonObject user = r.requireUser();
         for (JsonObject order : r.db.where("orders", "orderNo", r.need("orderNo", "订单不存在"))) {
             if (Db.str(user, "id").equals(Db.str(order, "userId")) && "1".equals(Db.str(order, "orderStatus"))) {
-                if ("integral".equals(key) != "true".equals(Db.str(order, "isIntegral"))) {
-                    throw new Refusal("balance".equals(key) ? "积分订单请用积分支付" : "该订单不是积分订单");
+                boolean integral = "true".equals(Db.str(order, "isIntegral"));
+                if ("integral".equals(way) && !integral) {
+                    throw new Refusal("该订单不是积分订单");
                 }
+                String key = integral ? "integral" : way;
                 if (Db.num(user, key) + 0.001 < Db.num(order, "payMoney")) {
                     throw new Refusal("balance".equals(key) ? "余额不足" : "积分不足");
                 }

@@ -43,9 +43,14 @@ public class PaymentTest extends CheckoutTestCase {
         assertEquals("2", Db.str(last("orders"), "orderStatus"));
         assertEquals(392, (int) Db.num(user("1"), "balance"));
 
-        // A points order is paid in points only.
-        String points = Db.str(call("api/order/create", "skuId", "902", "num", "1", "addressId", "1").getAsJsonObject("data"), "orderNo");
-        assertEquals("积分订单请用积分支付", call("api/order/pay/balance", "orderNo", points).get("msg").getAsString());
+        // A points order is paid in points, also when it comes to the balance (the order page sends it there).
+        double integral = Db.num(user("1"), "integral");
+        String points = Db.str(call("api/order/integral/create", "skuId", "902", "num", "1", "addressId", "1").getAsJsonObject("data"), "orderNo");
+        assertEquals("支付成功", call("api/order/pay/balance", "orderNo", points).get("msg").getAsString());
+        assertEquals(392, (int) Db.num(user("1"), "balance"));
+        assertEquals(integral - 300, Db.num(user("1"), "integral"), 0.001);
+        String money = Db.str(call("api/order/create", "skuId", "901", "num", "1", "addressId", "1").getAsJsonObject("data"), "orderNo");
+        assertEquals("该订单不是积分订单", call("api/order/pay/integral", "orderNo", money).get("msg").getAsString());
     }
 
     @Test
