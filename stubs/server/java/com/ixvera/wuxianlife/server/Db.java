@@ -23,7 +23,8 @@ public class Db {
     public final Map<String, String> tokens = new HashMap<>();
     private final Map<String, List<JsonObject>> mTables = new HashMap<>();
 
-    public List<JsonObject> table(String name) {
+    /** The table, loaded on first use; locked like the request handlers, so tests may read it too. */
+    public synchronized List<JsonObject> table(String name) {
         return mTables.computeIfAbsent(name, Db::load);
     }
 
