@@ -29,7 +29,7 @@ public class Db {
     }
 
     /** The row whose "id" equals the given id, or null. */
-    public JsonObject find(String table, String id) {
+    public synchronized JsonObject find(String table, String id) {
         for (JsonObject row : table(table)) {
             if (String.valueOf(id).equals(str(row, "id"))) {
                 return row;
@@ -39,7 +39,7 @@ public class Db {
     }
 
     /** The rows whose field equals the value (compared as text). */
-    public List<JsonObject> where(String table, String key, String value) {
+    public synchronized List<JsonObject> where(String table, String key, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table(table)) {
             if (String.valueOf(value).equals(str(row, key))) {
