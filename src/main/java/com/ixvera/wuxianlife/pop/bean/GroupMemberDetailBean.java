@@ -1,33 +1,15 @@
 package com.ixvera.wuxianlife.pop.bean;
 
+import com.ixvera.wuxianlife.ui.home.bean.GroupMemberBean;
+
 import java.util.List;
 
 /**
- * 拼团详情：团长、成员、还差人数、截止时间
+ * 拼团详情：正在拼单的团（团长、还差人数、截止时间）加上成员
  */
-public class GroupMemberDetailBean {
+public class GroupMemberDetailBean extends GroupMemberBean {
 
-    private String nickName;
-    private String headImg;
-    private int needer;
-    private String endTime;
     private List<UserInfoBean> userInfoList;
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public int getNeeder() {
-        return needer;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
 
     public List<UserInfoBean> getUserInfoList() {
         return userInfoList;
