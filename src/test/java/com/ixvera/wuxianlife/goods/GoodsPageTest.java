@@ -38,6 +38,7 @@ public class GoodsPageTest extends GoodsTestCase {
         assertEquals("¥99.00", oldPrice.getText().toString());
         assertTrue((oldPrice.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(View.GONE, activity.findViewById(R.id.rllt_count_down).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llyt_discount).getVisibility());
         assertEquals("店铺满减券\t新客专享券", text(activity, R.id.tv_discount));
         assertEquals("正品保障  ·  七天无理由退货  ·  极速发货", text(activity, R.id.tv_ensure));
         assertEquals("商品评价(2)", text(activity, R.id.tv_goods_evaluate));
@@ -68,9 +69,8 @@ public class GoodsPageTest extends GoodsTestCase {
         assertEquals("02", text(seckill, R.id.tv_hour));
         assertEquals("59", text(seckill, R.id.tv_minute));
         assertEquals("已抢36件", text(seckill, R.id.tv_sale_number));
-        // Seckill goods get no shop coupons.
-        click(seckill.findViewById(R.id.llyt_discount));
-        assertEquals("此商品暂时没有优惠券", toast());
+        // Seckill goods show no coupon row.
+        assertEquals(View.GONE, seckill.findViewById(R.id.llyt_discount).getVisibility());
 
         GoodsDetailActivity group = open("3", false);
         assertEquals(View.VISIBLE, group.findViewById(R.id.llyt_group).getVisibility());

@@ -23,7 +23,7 @@ class Addresses {
             "areapId", "areacId", "areaxId", "areasId", "detailedAddress", "defaultFlag", "addressCoding", "addressCodingQr", "idCard"};
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    static void register(Backend b) {
+    static void register(Backend b) throws Refusal {
         b.on(NetUrlUtils.MINE_ADDRESS_LIST, r -> r.db.where("addresses", "userId", Db.str(r.requireUser(), "id")));
         b.on(NetUrlUtils.MINE_ADD_ADDRESS, r -> {
             JsonObject address = new JsonObject();
@@ -57,9 +57,16 @@ class Addresses {
             }
             JsonObject data = new JsonObject();
             data.addProperty("coding", code);
-            data.addProperty("codingQr", Accounts.store(r, qrPng(code), ".png"));
+            data.addProperty("codingQr", Accounts.store(r.backend, qrPng(code), ".png"));
             return data;
         });
+        // Seeded addresses that have a code get its QR image, drawn as ADDRESS_CODE draws one.
+        for (JsonObject address : b.db.table("addresses")) {
+            String code = Db.str(address, "addressCoding");
+            if (code != null && !code.isEmpty()) {
+                address.addProperty("addressCodingQr", Accounts.store(b, qrPng(code), ".png"));
+            }
+        }
     }
 
     /** The signed-in user's address with this id; refused when it is someone else's or missing. */

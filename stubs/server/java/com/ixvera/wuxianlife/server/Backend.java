@@ -34,7 +34,7 @@ public class Backend {
     private final Gson mGson = new Gson();
     private HttpServer mServer;
 
-    public Backend() throws IOException {
+    public Backend() throws IOException, Refusal {
         files = Files.createTempDirectory("wuxianlife-files");
         Accounts.register(this);
         Goods.register(this);
@@ -73,8 +73,12 @@ public class Backend {
         byte[] body = readAll(exchange.getRequestBody());
         if (path.startsWith("/files/")) {
             Path file = files.resolve(path.substring("/files/".length())).normalize();
+            // Seed pictures (files/seed/*.png) are kept with the seed files.
+            InputStream seed = Backend.class.getResourceAsStream("/seed/" + file.getFileName());
             if (file.startsWith(files) && Files.isRegularFile(file)) {
                 send(exchange, 200, Files.readAllBytes(file), "application/octet-stream");
+            } else if (path.startsWith("/files/seed/") && path.endsWith(".png") && seed != null) {
+                send(exchange, 200, readAll(seed), "application/octet-stream");
             } else {
                 send(exchange, 404, new byte[0], "text/plain");
             }
@@ -116,7 +120,7 @@ public class Backend {
     }
 
     /** Runs the stand-in alone: java ... Backend [port]. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         System.out.println(new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 8086));
     }
 }

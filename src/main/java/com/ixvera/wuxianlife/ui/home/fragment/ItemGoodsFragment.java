@@ -394,7 +394,7 @@ public class ItemGoodsFragment extends LazyBaseFragments{
 
                 llytDiscount.setVisibility(View.GONE);
                 viewDiscount.setVisibility(View.GONE);
-            }else{
+            }else if(!isIntegral && !"1".equals(mDetailBean.getSeckill())){
                 llytDiscount.setVisibility(View.VISIBLE);
                 viewDiscount.setVisibility(View.VISIBLE);
             }

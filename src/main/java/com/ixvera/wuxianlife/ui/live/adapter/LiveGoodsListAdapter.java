@@ -17,6 +17,7 @@ import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.ui.home.bean.SearchResultBean;
 import com.ixvera.wuxianlife.ui.live.bean.LiveGoodsBean;
+import com.ixvera.wuxianlife.utils.ArithUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class LiveGoodsListAdapter extends DelegateAdapter.Adapter<LiveGoodsListA
         final SearchResultBean data = mDatas.get(position);
         ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getPicture()), holder.mIvGoods, mContext, R.mipmap.ic_default_pic);
         holder.mTvName.setText(data.getGoodsName());
-        holder.mTvPrice.setText("¥" + data.getPrice());
+        holder.mTvPrice.setText("¥" + ArithUtils.saveSecond(data.getPrice()));
         holder.itemView.setOnClickListener(v -> mListener.onItemClick(data, holder.getAdapterPosition()));
     }
 
