@@ -31,6 +31,7 @@ public final class NetUrlUtils {
 
     //商品、拼团、举报
     public static final String GOODS_DETAIL_DATA = "api/goods/detail";
+    public static final String INTEGRAL_GOODS_LIST = "api/goods/integral/list";
     public static final String GROUP_MORE = "api/team/list";
     public static final String GROUP_MEMBER_DETAIL = "api/team/detail";
     public static final String REPORT = "api/report/add";

@@ -21,6 +21,7 @@ import com.ixvera.wuxianlife.ui.home.fragment.HomeSelectedFragment;
 import com.ixvera.wuxianlife.ui.live.fragment.HomeLiveFragment;
 import com.ixvera.wuxianlife.ui.mine.activity.AccountSecurityActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.AddressActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.IntegralGoodsActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.IntegralOrderActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.ShoppingCartActivity;
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.tv_tab_home, R.id.tv_tab_live, R.id.tv_tab_mine, R.id.tv_integral_order, R.id.tv_cart,
+    @OnClick({R.id.tv_tab_home, R.id.tv_tab_live, R.id.tv_tab_mine, R.id.tv_integral_order, R.id.tv_integral_goods, R.id.tv_cart,
             R.id.tv_address, R.id.tv_security, R.id.tv_open_shop, R.id.tv_login})
     void onViewClicked(View view) {
         switch (view.getId()) {
@@ -208,6 +209,9 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_integral_order:
                 MyApplication.openActivity(mContext, IntegralOrderActivity.class);
+                break;
+            case R.id.tv_integral_goods:
+                MyApplication.openActivity(mContext, IntegralGoodsActivity.class);
                 break;
             case R.id.tv_cart:
                 MyApplication.openActivity(mContext, ShoppingCartActivity.class);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.pop.GoodsSpecPopup;
@@ -18,8 +20,12 @@ import com.ixvera.wuxianlife.pop.GroupMemberPopup;
 import com.ixvera.wuxianlife.pop.StartGroupPopup;
 import com.ixvera.wuxianlife.server.Db;
 import com.ixvera.wuxianlife.ui.LoginActivity;
+import com.ixvera.wuxianlife.ui.MainActivity;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
 import com.ixvera.wuxianlife.ui.home.activity.ShopActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.IntegralGoodsActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.IntegralOrderActivity;
+import com.ixvera.wuxianlife.ui.mine.activity.PayIntegralActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.ReportActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.SubmitOrderActivity;
 
@@ -52,15 +58,42 @@ public class GoodsBuyTest extends GoodsTestCase {
         assertEquals("2", order.getStringExtra("specId"));
         assertEquals("0", order.getStringExtra("orderType"));
         assertEquals(0, order.getIntExtra("isTeam", 0));
+    }
 
-        // A points goods shows and orders in points.
-        GoodsDetailActivity points = open("5", true);
+    @Test
+    public void pointsMallGoodsAreExchangedAndPaidInPoints() throws Exception {
+        login();
+        backend.db.find("users", "1").addProperty("integral", 10000);
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_integral_goods));
+        IntegralGoodsActivity mall = launch(IntegralGoodsActivity.class, started(main, IntegralGoodsActivity.class));
+        RecyclerView list = mall.findViewById(R.id.rlv_order);
+        waitUntil(() -> count(list) == 2);
+        assertEquals("厨房纸巾6卷（积分兑换）", text(row(list, 0), R.id.tv_name));
+        assertEquals("3000.00积分", text(row(list, 0), R.id.tv_price));
+        assertEquals("5000.00积分", text(row(list, 1), R.id.tv_price));
+        click(row(list, 0));
+        Intent goods = started(mall, GoodsDetailActivity.class);
+        assertTrue(goods.getBooleanExtra("isIntegral", false));
+
+        GoodsDetailActivity points = open(goods.getStringExtra("id"), true);
         assertEquals("3000.00积分", text(points, R.id.tv_price));
+        assertEquals("立即兑换", text(points, R.id.tv_buy));
         click(points.findViewById(R.id.tv_buy));
-        spec = popup(GoodsSpecPopup.class);
+        View spec = popup(GoodsSpecPopup.class);
         assertEquals("3000积分", text(spec, R.id.tv_price));
         click(spec.findViewById(R.id.tv_confirm));
-        assertTrue(started(points, SubmitOrderActivity.class).getBooleanExtra("isIntegral", false));
+        SubmitOrderActivity order = launch(SubmitOrderActivity.class, started(points, SubmitOrderActivity.class));
+        waitUntil(() -> !text(order, R.id.tv_real_price).isEmpty());
+        click(order.findViewById(R.id.llyt_submit));
+        PayIntegralActivity pay = launch(PayIntegralActivity.class, started(order, PayIntegralActivity.class));
+        click(pay.findViewById(R.id.tv_submit));
+        waitUntil(pay::isFinishing);
+        assertEquals(7000, (int) Db.num(backend.db.find("users", "1"), "integral"));
+
+        RecyclerView orders = launch(IntegralOrderActivity.class).findViewById(R.id.rlv_order);
+        waitUntil(() -> count(orders) > 0);
+        assertEquals("订单编号：" + pay.getIntent().getStringExtra("orderNo"), text(row(orders, 0), R.id.tv_order_no));
     }
 
     @Test

@@ -103,6 +103,11 @@ public class GoodsPageTest extends GoodsTestCase {
         click(recommend.getChildAt(1));
         assertEquals("7", started(activity, GoodsDetailActivity.class).getStringExtra("id"));
         assertTrue(activity.isFinishing());
+
+        // A points goods page recommends the money goods of its category, not points goods 9.
+        recommend = open("5", true).findViewById(R.id.rv_recommend);
+        assertEquals(1, recommend.getChildCount());
+        assertEquals("透明收纳箱三件套", text(recommend.getChildAt(0), R.id.tv_name));
     }
 
     @Test

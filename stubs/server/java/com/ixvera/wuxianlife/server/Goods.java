@@ -128,10 +128,10 @@ class Goods {
         data.add("evaluateVoList", evaluateList);
         data.addProperty("evaluates", evaluations.size());
 
-        // Recommended: other goods of the same first-level category, points goods only beside points goods.
+        // Recommended: other money goods of the same first-level category (the goods page opens them as money goods).
         JsonArray recommend = new JsonArray();
         for (JsonObject other : r.db.where("goods", "categoryId", Db.str(goods, "categoryId"))) {
-            if (other != goods && points == "1".equals(Db.str(other, "isIntegral"))) {
+            if (other != goods && !"1".equals(Db.str(other, "isIntegral"))) {
                 recommend.add(Home.row(other));
             }
         }

@@ -60,6 +60,7 @@ class Home {
         });
         b.on(NetUrlUtils.CATEGORY_LIST, r -> categories(r, r.param("parentId") == null ? "0" : r.param("parentId")));
         b.on(NetUrlUtils.CATEGORY_GOODS, r -> rows(Db.page(goods(r, r.need("id", "请选择分类")), r)));
+        b.on(NetUrlUtils.INTEGRAL_GOODS_LIST, r -> rows(Db.page(r.db.where("goods", "isIntegral", "1"), r)));
     }
 
     /** Money goods (points goods are left out) of the category or sub-category; all when id is null. */
@@ -90,13 +91,16 @@ class Home {
         return page;
     }
 
-    /** A goods list row (the GoodsRecommendBean keys). */
+    /** A goods list row (the GoodsRecommendBean keys; giftPrice for points goods). */
     static JsonObject row(JsonObject goods) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"id", "goodsName", "picture"}) {
             row.add(key, goods.get(key));
         }
         row.addProperty("price", salePrice(goods));
+        if (goods.has("giftPrice")) {
+            row.add("giftPrice", goods.get("giftPrice"));
+        }
         return row;
     }
 

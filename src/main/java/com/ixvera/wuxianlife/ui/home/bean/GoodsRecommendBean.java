@@ -11,6 +11,7 @@ public class GoodsRecommendBean implements Serializable {
     private String goodsName;
     private String picture;
     private double price;
+    private double giftPrice;
 
     public String getId() {
         return id;
@@ -26,5 +27,9 @@ public class GoodsRecommendBean implements Serializable {
 
     public double getPrice() {
         return price;
+    }
+
+    public double getGiftPrice() {
+        return giftPrice;
     }
 }
