@@ -14,12 +14,12 @@ import com.ixvera.wuxianlife.base.LazyBaseFragments;
 import com.ixvera.wuxianlife.configs.Constants;
 import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
+import com.ixvera.wuxianlife.http.GoodsPageCallBack;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
 import com.ixvera.wuxianlife.ui.home.adapter.ClassifyAdapter;
 import com.ixvera.wuxianlife.ui.home.adapter.GoodsRecommendAdapter;
 import com.ixvera.wuxianlife.ui.home.bean.ClassifyBean;
 import com.ixvera.wuxianlife.ui.home.bean.GoodsRecommendBean;
-import com.ixvera.wuxianlife.ui.home.bean.HomeDataBean;
 import com.ixvera.wuxianlife.widget.CustomRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -124,37 +124,10 @@ public class HomeOtherFragment extends LazyBaseFragments {
                 .addParam("id", mSelectId)
                 .addParam("pageNo", page + "")
                 .addParam("pageSize", Constants.PAGE_SIZE + "")
-                .get().build().enqueue(mContext, new BaseCallBack<String>() {
+                .get().build().enqueue(mContext, new GoodsPageCallBack(mContext, refreshLayout, mGoodsAdapter, page) {
             @Override
-            public void onSuccess(String data, String msg) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                HomeDataBean.PageBean bean = JSONUtils.jsonString2Bean(data, HomeDataBean.PageBean.class);
+            protected void onPageShown(int page) {
                 mPage = page;
-                if (page == 1) {
-                    mGoodsAdapter.refreshList(bean.getRecords());
-                } else {
-                    mGoodsAdapter.appendToList(bean.getRecords());
-                }
-                if (mGoodsAdapter.getItemCount() >= bean.getTotal()) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                } else {
-                    refreshLayout.resetNoMoreData();
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                toast(msg);
-            }
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                toast(getString(R.string.toast_service_error));
             }
         });
     }

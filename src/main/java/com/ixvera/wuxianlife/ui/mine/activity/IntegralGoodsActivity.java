@@ -8,26 +8,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.wuxianlife.MyApplication;
 import com.ixvera.wuxianlife.R;
 import com.ixvera.wuxianlife.adapter.AFinalRecyclerViewAdapter;
 import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.base.BaseActivity;
 import com.ixvera.wuxianlife.configs.Constants;
-import com.ixvera.wuxianlife.http.BaseCallBack;
 import com.ixvera.wuxianlife.http.BaseOkHttpClient;
+import com.ixvera.wuxianlife.http.GoodsPageCallBack;
 import com.ixvera.wuxianlife.ui.home.activity.GoodsDetailActivity;
 import com.ixvera.wuxianlife.ui.home.adapter.GoodsRecommendAdapter;
 import com.ixvera.wuxianlife.ui.home.bean.GoodsRecommendBean;
-import com.ixvera.wuxianlife.ui.home.bean.HomeDataBean;
 import com.ixvera.wuxianlife.utils.ArithUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.IOException;
-
 import butterknife.BindView;
-import okhttp3.Call;
 
 /**
  * 积分商城：积分商品列表，点击按积分兑换
@@ -87,38 +82,11 @@ public class IntegralGoodsActivity extends BaseActivity {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.INTEGRAL_GOODS_LIST)
                 .addParam("pageNo", page + "")
                 .addParam("pageSize", Constants.PAGE_SIZE + "")
-                .get().build().enqueue(mContext, new BaseCallBack<String>() {
+                .get().build().enqueue(mContext, new GoodsPageCallBack(mContext, refreshLayout, mAdapter, page) {
             @Override
-            public void onSuccess(String data, String msg) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                HomeDataBean.PageBean bean = JSONUtils.jsonString2Bean(data, HomeDataBean.PageBean.class);
+            protected void onPageShown(int page) {
                 mPage = page;
-                if (page == 1) {
-                    mAdapter.refreshList(bean.getRecords());
-                } else {
-                    mAdapter.appendToList(bean.getRecords());
-                }
                 llytNoData.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                if (mAdapter.getItemCount() >= bean.getTotal()) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                } else {
-                    refreshLayout.resetNoMoreData();
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                toast(msg);
-            }
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                toast(getString(R.string.toast_service_error));
             }
         });
     }
