@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -74,11 +75,13 @@ public class Backend {
         if (path.startsWith("/files/")) {
             Path file = files.resolve(path.substring("/files/".length())).normalize();
             // Seed pictures (files/seed/*.png) are kept with the seed files.
-            InputStream seed = Backend.class.getResourceAsStream("/seed/" + file.getFileName());
-            if (file.startsWith(files) && Files.isRegularFile(file)) {
+            URL seed = path.startsWith("/files/seed/") && path.endsWith(".png") ? Backend.class.getResource("/seed/" + file.getFileName()) : null;
+            if (seed != null) {
+                try (InputStream in = seed.openStream()) {
+                    send(exchange, 200, readAll(in), "application/octet-stream");
+                }
+            } else if (file.startsWith(files) && Files.isRegularFile(file)) {
                 send(exchange, 200, Files.readAllBytes(file), "application/octet-stream");
-            } else if (path.startsWith("/files/seed/") && path.endsWith(".png") && seed != null) {
-                send(exchange, 200, readAll(seed), "application/octet-stream");
             } else {
                 send(exchange, 404, new byte[0], "text/plain");
             }
