@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,12 +15,14 @@ import com.google.gson.JsonObject;
 import com.ixvera.wuxianlife.AppTestCase;
 import com.ixvera.wuxianlife.MyApplication;
 import com.ixvera.wuxianlife.R;
+import com.ixvera.wuxianlife.api.NetUrlUtils;
 import com.ixvera.wuxianlife.server.Db;
 import com.ixvera.wuxianlife.ui.LoginActivity;
 import com.ixvera.wuxianlife.ui.MainActivity;
 import com.ixvera.wuxianlife.ui.live.CreateLiveActivity;
 import com.ixvera.wuxianlife.ui.live.LookLiveActivity;
 import com.ixvera.wuxianlife.ui.mine.activity.OpenShopActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -49,6 +52,11 @@ public class LivePagesTest extends AppTestCase {
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         click(row(list, 0));
         started(main, LoginActivity.class);
+
+        // A reply that is no live list leaves the refreshed page with its no-data view.
+        backend.on(NetUrlUtils.LIVE_SPMALL_LIST, r -> "直播列表维护中");
+        ((SmartRefreshLayout) main.findViewById(R.id.stf_layout)).autoRefresh();
+        waitUntil(() -> main.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -78,12 +86,17 @@ public class LivePagesTest extends AppTestCase {
         CreateLiveActivity mine = launch(CreateLiveActivity.class);
         RecyclerView goods = goodsList(mine, "live_1");
         int before = goodsIn("live_1");
-        click(row(goods, 0));
-        waitUntil(() -> count(goods) == before - 1);
-        assertEquals(before - 1, goodsIn("live_1"));
+        // Two quick taps, both sent before either reply comes back, remove the two tapped goods.
+        View first = row(goods, 0), second = row(goods, 1);
+        first.performClick();
+        second.performClick();
+        waitUntil(() -> count(goods) == before - 2);
+        assertEquals(before - 2, goodsIn("live_1"));
         for (JsonObject link : backend.db.where("liveGoods", "stream", "live_1")) {
             assertNotEquals("1", Db.str(link, "goodsId"));
+            assertNotEquals("2", Db.str(link, "goodsId"));
         }
+        assertEquals("女士高腰直筒牛仔裤", text(row(goods, 0), R.id.tv_goods_name));
 
         LookLiveActivity other = launch(LookLiveActivity.class, new Intent().putExtra("liveinfoId", "3"));
         RecyclerView shown = goodsList(other, "live_3");

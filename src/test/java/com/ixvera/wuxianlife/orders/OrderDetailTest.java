@@ -132,7 +132,10 @@ public class OrderDetailTest extends AppTestCase {
 
     @Test
     public void orderToConfirmIsConfirmed() throws Exception {
+        // An order without its shop still opens, with no shop name.
+        backend.db.find("orders", "5").remove("shopDetailsVO");
         OrderDetailActivity activity = open("5");
+        assertEquals("", text(activity, R.id.tv_shop_name));
         tap(activity, "确认订单");
         waitUntil(activity::isFinishing);
         assertEquals("2", status("5"));
@@ -141,6 +144,7 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void orderToEvaluateIsEvaluatedReloadsAndOffersARefund() throws Exception {
         OrderDetailActivity activity = open("3");
+        assertEquals("删除订单", text(activity, R.id.tv_cancel));
         RecyclerView lines = activity.findViewById(R.id.rlv_detail);
         click(row(lines, 0).findViewById(R.id.tv_pay));
         ShadowActivity.IntentForResult evaluate = shadowOf(activity).getNextStartedActivityForResult();

@@ -35,7 +35,7 @@ class Orders {
         });
         b.on(NetUrlUtils.ORDER_DELETE, r -> {
             JsonObject order = own(r, r.param("id"));
-            if (!Arrays.asList("0", "5", "6").contains(Db.str(order, "orderStatus"))) {
+            if (!Arrays.asList("0", "4", "5", "6").contains(Db.str(order, "orderStatus"))) {
                 throw new Refusal("订单当前状态不能删除");
             }
             r.db.table("orders").remove(order);

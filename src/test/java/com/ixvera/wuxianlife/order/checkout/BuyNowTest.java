@@ -127,9 +127,12 @@ public class BuyNowTest extends CheckoutTestCase {
         assertEquals(Db.str(team, "id"), Db.str(last("orders"), "teamFundId"));
         String teamId = Db.str(team, "id");
 
-        // User 2 has no address yet: the page refuses to submit.
+        // User 2 has no address yet: neither the discount detail nor the page submits.
         login("13900000000");
         SubmitOrderActivity member = buyNow("901", false, 1, teamId);
+        click(member.findViewById(R.id.tv_discount_detail));
+        click(latestPopup().getContentView().findViewById(R.id.tv_submit));
+        assertEquals("请选择收货地址", toast());
         click(member.findViewById(R.id.llyt_submit));
         assertEquals("请选择收货地址", toast());
         row("addresses", "{id:'902', userId:'2', reciverName:'王五'}");

@@ -111,8 +111,8 @@ public class GroupGoodsFragment extends LazyBaseFragments{
                 // The match is exact and case-sensitive. A null or any other value makes the tap
                 // do nothing.
                 if ("openLive".equals(openLive)){
-                    // i is the tapped position. deleteGoods later removes that same index from
-                    // mGoodsBeans.
+                    // The reply removes the goods by its id, as the list may change before it
+                    // arrives.
                     deleteGoods(dataBean.getId() + "",i);
                     liveGoodsListAdapter.notifyDataSetChanged();
                 }
@@ -157,9 +157,8 @@ public class GroupGoodsFragment extends LazyBaseFragments{
                             mRlvLiveGoods.setVisibility(View.GONE);
                             mViewNoData.setVisibility(View.VISIBLE);
                         } else {
-                            // The adapter receives mGoodsBeans. deleteGoods removes from that list
-                            // by position, so positions in the adapter and in mGoodsBeans have to
-                            // match.
+                            // The adapter receives mGoodsBeans itself, so a goods that deleteGoods
+                            // removes from that list leaves the adapter too.
                             liveGoodsListAdapter.setDatas(mGoodsBeans);
                             liveGoodsListAdapter.notifyDataSetChanged();
                             mRlvLiveGoods.setVisibility(View.VISIBLE);
@@ -203,9 +202,12 @@ public class GroupGoodsFragment extends LazyBaseFragments{
             @Override
             public void onSuccess(String data, String msg) {
                 if (!StringUtils.isEmpty(data)){
-                    // This is remove(int), so it removes by position, not by object. i must still
-                    // be a valid index when the reply arrives.
-                    mGoodsBeans.remove(i);
+                    // Removed by id: the tapped position may be stale by the time the reply arrives.
+                    for (int j = mGoodsBeans.size() - 1; j >= 0; j--) {
+                        if (goodsId.equals(mGoodsBeans.get(j).getId() + "")) {
+                            mGoodsBeans.remove(j);
+                        }
+                    }
                     liveGoodsListAdapter.notifyDataSetChanged();
                     Log.i("LiveGoods",data+msg);
                 }

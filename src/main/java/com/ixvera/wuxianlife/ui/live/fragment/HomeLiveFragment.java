@@ -240,7 +240,7 @@ public class HomeLiveFragment extends LazyBaseFragments implements OnRefreshLoad
                         // Empty data leaves the current list and views as they are.
                         if (!StringUtils.isEmpty(data)) {
                             LiveListBean bean = JSONUtils.jsonString2Bean(data, LiveListBean.class);
-                            List<LiveInfoBean> mDariyLiveInfoList = bean.getData();
+                            List<LiveInfoBean> mDariyLiveInfoList = bean == null ? null : bean.getData();
                             rlvList.setVisibility(View.VISIBLE);
                             viewNoData.setVisibility(View.GONE);
                             // A non-empty page is shown. An empty page on refresh shows the

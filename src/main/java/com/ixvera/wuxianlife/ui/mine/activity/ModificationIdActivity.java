@@ -237,7 +237,7 @@ public class ModificationIdActivity extends BaseActivity {
             mQRCode = mAddressBean.getAddressCodingQr();
 
             edtCode.setText(mAddressBean.getAddressCoding());
-            edtCard.setText(mAddressBean.getIdCard() + "");
+            edtCard.setText(mAddressBean.getIdCard());
 
             // The code panel is made visible only when the address already carries a QR path.
             // Otherwise it becomes visible after a successful getCode.

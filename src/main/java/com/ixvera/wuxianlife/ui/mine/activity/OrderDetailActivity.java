@@ -311,7 +311,9 @@ public class OrderDetailActivity extends BaseActivity implements AFinalRecyclerV
                                 mGoodsAdapter.setmOrderStatue(mDetailBean.getOrderStatus());
                                 mGoodsAdapter.refreshList(mDetailBean.getOrderGoodsDetailsVOList());
                             }
-                            tvShopName.setText("" + mDetailBean.getShopDetailsVO().getShopName());
+                            if (mDetailBean.getShopDetailsVO() != null) {
+                                tvShopName.setText("" + mDetailBean.getShopDetailsVO().getShopName());
+                            }
                             tvFreightPrice.setText("¥" + ArithUtils.saveSecond(mDetailBean.getShippingMoney()));
                             // Points orders show getOrderMoney with a points suffix. All others
                             // show getPayMoney in yuan.
@@ -396,6 +398,7 @@ public class OrderDetailActivity extends BaseActivity implements AFinalRecyclerV
                                 tvStatue.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_refund_complete, 0, 0, 0);
                                 tvLogistics.setVisibility(View.VISIBLE);
                                 tvPay.setVisibility(View.GONE);
+                                tvCancel.setText("删除订单");
                                 tvCancel.setVisibility(View.VISIBLE);
                             } else if ("5".equals(mDetailBean.getOrderStatus())) {
                                 tvStatue.setText("已完成");

@@ -57,7 +57,7 @@ public class StoreActivity extends BaseActivity {
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     @BindView(R.id.rl_back)
     RelativeLayout mRlBack;
     @BindView(R.id.center_title)
@@ -132,8 +132,8 @@ public class StoreActivity extends BaseActivity {
                     break;
 
                 case MSG_LOAD_SUCCESS:
-                    // isLoaded is static, so once set it stays true for the rest of the process,
-                    // including later instances of this screen.
+                    // isLoaded belongs to this instance, so a screen opened again waits for its
+                    // own parse.
                     isLoaded = true;
                     break;
 
@@ -454,9 +454,10 @@ public class StoreActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A transport failure only closes the dialog, so the mImgN field keeps its
-                        // previous value and the user gets no message.
+                        // The mImgN field keeps its previous value, so the user is told to pick the
+                        // picture again.
                         StyledDialogUtils.getInstance().dismissLoading();
+                        ToastUtils.show(mContext, getString(R.string.toast_service_error));
                     }
                 });
     }
@@ -486,6 +487,7 @@ public class StoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         StyledDialogUtils.getInstance().dismissLoading();
+                        ToastUtils.show(mContext, getString(R.string.toast_service_error));
                     }
                 });
     }

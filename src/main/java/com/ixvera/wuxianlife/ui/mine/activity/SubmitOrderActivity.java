@@ -441,12 +441,16 @@ public class SubmitOrderActivity extends BaseActivity {
                     return;
                 }
 
-                // The popup's confirm button submits directly. It picks the team or normal order
-                // the same way the submit button does.
+                // The popup's confirm button submits directly. It checks the address and picks the
+                // team or normal order the same way the submit button does.
                 mDiscountDetailPopup = new DiscountDetailPopup(mContext, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDiscountDetailPopup.dismiss();
+                        if (null == mAddressBean) {
+                            ToastUtils.show(mContext, "请选择收货地址");
+                            return;
+                        }
 
                         if (mIsTeam == 1) {
                             submitTeamOrder();
