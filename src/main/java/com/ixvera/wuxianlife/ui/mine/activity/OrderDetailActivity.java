@@ -698,9 +698,8 @@ public class OrderDetailActivity extends BaseActivity implements AFinalRecyclerV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result, or a different request code, leaves the page as it
-        // is.
-        if (resultCode == -1 && requestCode == 101) {
+        // Any other result, or a different request code, leaves the page as it is.
+        if (resultCode == RESULT_OK && requestCode == 101) {
             getDetail();
         }
     }
