@@ -240,18 +240,18 @@ public class HomeLiveFragment extends LazyBaseFragments implements OnRefreshLoad
                         // Empty data leaves the current list and views as they are.
                         if (!StringUtils.isEmpty(data)) {
                             LiveListBean bean = JSONUtils.jsonString2Bean(data, LiveListBean.class);
-                            List<LiveInfoBean> mDariyLiveInfoList = bean == null ? null : bean.getData();
+                            List<LiveInfoBean> pageList = bean == null ? null : bean.getData();
                             rlvList.setVisibility(View.VISIBLE);
                             viewNoData.setVisibility(View.GONE);
                             // A non-empty page is shown. An empty page on refresh shows the
                             // no-data view, and on load-more shows an end-of-list toast.
-                            if (mDariyLiveInfoList != null && !mDariyLiveInfoList.isEmpty()) {
+                            if (pageList != null && !pageList.isEmpty()) {
                                 if (isRefresh) {
                                     // Keeps the response list itself, so later pages are appended
                                     // to that same list.
-                                    mLiveInfoList = mDariyLiveInfoList;
+                                    mLiveInfoList = pageList;
                                 } else {
-                                    mLiveInfoList.addAll(mDariyLiveInfoList);
+                                    mLiveInfoList.addAll(pageList);
                                 }
                                 liveAdapter.refreshList(mLiveInfoList);
                             } else {
