@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.home.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
@@ -33,7 +32,7 @@ public class ClassifyAdapter extends AFinalRecyclerViewAdapter<ClassifyBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position, ClassifyBean data) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getIcon()), (ImageView) holder.getView(R.id.iv_icon), mContext, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getIcon()), holder.getView(R.id.iv_icon), mContext, R.mipmap.ic_default_pic);
         TextView name = holder.getView(R.id.tv_name);
         name.setText(data.getName());
         name.setTextColor(mContext.getResources().getColor(data.getId().equals(mSelectId) ? R.color.theme : R.color.text_black));

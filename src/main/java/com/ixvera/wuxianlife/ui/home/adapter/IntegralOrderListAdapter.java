@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.wuxianlife.R;
@@ -39,7 +38,7 @@ public class IntegralOrderListAdapter extends AFinalRecyclerViewAdapter<OrderLis
         holder.setText(R.id.tv_order_no, "订单编号：" + data.getOrderNo());
         holder.setText(R.id.tv_status, STATUS[Integer.parseInt(data.getOrderStatus())]);
         List<DetailGoodsBean> lines = data.getOrderGoodsDetailsVOList();
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(lines.get(0).getGoodsPicture()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(lines.get(0).getGoodsPicture()), holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
         StringBuilder goods = new StringBuilder();
         int count = 0;
         for (DetailGoodsBean bean : lines) {

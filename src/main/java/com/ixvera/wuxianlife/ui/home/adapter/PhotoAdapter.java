@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.home.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.wuxianlife.R;
@@ -25,6 +24,6 @@ public class PhotoAdapter extends AFinalRecyclerViewAdapter<PhotoBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position, PhotoBean data) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getImg()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getImg()), holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
     }
 }

@@ -1,7 +1,6 @@
 package com.ixvera.wuxianlife.ui.live.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.wuxianlife.R;
@@ -25,7 +24,7 @@ public class LiveAdapter extends AFinalRecyclerViewAdapter<LiveInfoBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position, LiveInfoBean data) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getCover()), (ImageView) holder.getView(R.id.iv_cover), mContext, R.mipmap.ic_default_wide);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getCover()), holder.getView(R.id.iv_cover), mContext, R.mipmap.ic_default_wide);
         holder.setText(R.id.tv_status, data.getStatus() == 1 ? "直播中" : "未开播");
         holder.setText(R.id.tv_title, data.getTitle());
         holder.setText(R.id.tv_anchor, data.getAnchor());

@@ -2,7 +2,6 @@ package com.ixvera.wuxianlife.ui.mine.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
@@ -67,7 +66,7 @@ public class DetailGoodsAdapter extends AFinalRecyclerViewAdapter<DetailGoodsBea
 
     @Override
     protected void bindData(BaseViewHolder holder, final int position, final DetailGoodsBean data) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getGoodsPicture()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getGoodsPicture()), holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
         holder.setText(R.id.tv_name, data.getGoodsName() + "");
         holder.setText(R.id.tv_spec, data.getSkuName() + "");
         String price = mIntegral ? data.getIntegral() + "积分" : "¥" + ArithUtils.saveSecond(data.getPrice());

@@ -3,7 +3,6 @@ package com.ixvera.wuxianlife.ui.mine.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.wuxianlife.MyApplication;
@@ -35,7 +34,7 @@ public class RefounOrderAdapter extends AFinalRecyclerViewAdapter<RefounOrderBea
     protected void bindData(BaseViewHolder holder, int position, final RefounOrderBean data) {
         holder.setText(R.id.tv_order_no, "订单编号：" + data.getOrderNo());
         holder.setText(R.id.tv_status, STATUS[Integer.parseInt(data.getRefundStatus())]);
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getGoodsPicture()), (ImageView) holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(data.getGoodsPicture()), holder.getView(R.id.iv_img), mContext, R.mipmap.ic_default_pic);
         holder.setText(R.id.tv_goods, data.getGoodsName() + "  " + data.getSkuName() + "  x" + data.getNum());
         holder.setText(R.id.tv_total, "退款金额：" + ArithUtils.saveSecond(data.getRefundRequireMoney()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

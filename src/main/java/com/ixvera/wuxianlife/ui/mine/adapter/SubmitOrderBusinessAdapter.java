@@ -3,7 +3,6 @@ package com.ixvera.wuxianlife.ui.mine.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class SubmitOrderBusinessAdapter extends AFinalRecyclerViewAdapter<Confir
      * 一行商品：图片、名称、规格、单价、数量（购物车共用）
      */
     static void bindGoods(Context context, View view, ConfirmOrderBean.GoodsBean goods, boolean integral) {
-        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getGoodsPicture()), (ImageView) view.findViewById(R.id.iv_img), context, R.mipmap.ic_default_pic);
+        ImageUtils.getPic(NetUrlUtils.createPhotoUrl(goods.getGoodsPicture()), view.findViewById(R.id.iv_img), context, R.mipmap.ic_default_pic);
         ((TextView) view.findViewById(R.id.tv_name)).setText(goods.getGoodsName() + "");
         ((TextView) view.findViewById(R.id.tv_spec)).setText(goods.getSkuName() + "");
         String price = ArithUtils.saveSecond(goods.getPrice());
