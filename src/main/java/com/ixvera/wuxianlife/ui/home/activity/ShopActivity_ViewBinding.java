@@ -27,31 +27,29 @@ public class ShopActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps a view that was given a click listener, so unbind() can detach it.
    * Views bound without a handler are not kept here.
    */
-  private View view2131296422;
+  private View ivBackClickView;
 
-  private View view2131296545;
+  private View ivShareClickView;
 
-  private View view2131297256;
+  private View tvSearchClickView;
 
-  private View view2131296452;
+  private View ivImgClickView;
 
-  private View view2131297270;
+  private View tvCollectionClickView;
 
-  private View view2131297143;
+  private View tvDiscountClickView;
 
-  private View view2131296568;
+  private View tvShopNameClickView;
 
-  private View view2131297366;
+  private View ratingbarClickView;
 
-  private View view2131297212;
+  private View tvComplexClickView;
 
-  private View view2131297354;
+  private View llytPriceClickView;
 
-  private View view2131297134;
+  private View tvSaleClickView;
 
-  private View view2131298190;
-
-  private View view2131296496;
+  private View ivReportClickView;
 
   public ShopActivity_ViewBinding(ShopActivity target) {
     // Uses the window's decor view as the root, so lookups cover the whole activity layout.
@@ -67,7 +65,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     // fails here instead of leaving a null field.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296422 = view;
+    ivBackClickView = view;
     // Every listener forwards to the same onViewClicked, which must dispatch on the view id. The
     // debouncing base drops a click that arrives while an earlier one is still pending, so a
     // double tap reaches the activity once.
@@ -79,7 +77,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
     target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    view2131296545 = view;
+    ivShareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +86,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view2131297256 = view;
+    tvSearchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +95,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_img, "field 'ivImg' and method 'onViewClicked'");
     target.ivImg = Utils.castView(view, R.id.iv_img, "field 'ivImg'", CircleImageView.class);
-    view2131296452 = view;
+    ivImgClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +104,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_collection, "field 'tvCollection' and method 'onViewClicked'");
     target.tvCollection = Utils.castView(view, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-    view2131297270 = view;
+    tvCollectionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +113,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_discount, "field 'tvDiscount' and method 'onViewClicked'");
     target.tvDiscount = Utils.castView(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-    view2131297143 = view;
+    tvDiscountClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +125,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.llytButton = Utils.findRequiredViewAsType(source, R.id.llyt_button, "field 'llytButton'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName' and method 'onViewClicked'");
     target.tvShopName = Utils.castView(view, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
-    view2131297366 = view;
+    tvShopNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +134,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ratingbar, "field 'ratingbar' and method 'onViewClicked'");
     target.ratingbar = Utils.castView(view, R.id.ratingbar, "field 'ratingbar'", CustomRatingBar.class);
-    view2131297212 = view;
+    ratingbarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +145,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.llytDot = Utils.findRequiredViewAsType(source, R.id.llyt_dot, "field 'llytDot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_complex, "field 'tvComplex' and method 'onViewClicked'");
     target.tvComplex = Utils.castView(view, R.id.tv_complex, "field 'tvComplex'", TextView.class);
-    view2131297354 = view;
+    tvComplexClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +155,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llyt_price, "field 'llytPrice' and method 'onViewClicked'");
     target.llytPrice = Utils.castView(view, R.id.llyt_price, "field 'llytPrice'", LinearLayout.class);
-    view2131297134 = view;
+    llytPriceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -166,7 +164,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_sale, "field 'tvSale' and method 'onViewClicked'");
     target.tvSale = Utils.castView(view, R.id.tv_sale, "field 'tvSale'", TextView.class);
-    view2131298190 = view;
+    tvSaleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,7 +177,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     // Only a click handler is bound for iv_report. The activity has no field for it, so unbind()
     // only clears its listener.
     view = Utils.findRequiredView(source, R.id.iv_report, "method 'onViewClicked'");
-    view2131296496 = view;
+    ivReportClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -219,29 +217,29 @@ public class ShopActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners hold the final target, so removing them breaks the reference from
     // view to activity. Each view field is nulled only after its listener is cleared.
-    view2131296422.setOnClickListener(null);
-    view2131296422 = null;
-    view2131296545.setOnClickListener(null);
-    view2131296545 = null;
-    view2131297256.setOnClickListener(null);
-    view2131297256 = null;
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
-    view2131297270.setOnClickListener(null);
-    view2131297270 = null;
-    view2131297143.setOnClickListener(null);
-    view2131297143 = null;
-    view2131297366.setOnClickListener(null);
-    view2131297366 = null;
-    view2131297212.setOnClickListener(null);
-    view2131297212 = null;
-    view2131297354.setOnClickListener(null);
-    view2131297354 = null;
-    view2131297134.setOnClickListener(null);
-    view2131297134 = null;
-    view2131298190.setOnClickListener(null);
-    view2131298190 = null;
-    view2131296496.setOnClickListener(null);
-    view2131296496 = null;
+    ivBackClickView.setOnClickListener(null);
+    ivBackClickView = null;
+    ivShareClickView.setOnClickListener(null);
+    ivShareClickView = null;
+    tvSearchClickView.setOnClickListener(null);
+    tvSearchClickView = null;
+    ivImgClickView.setOnClickListener(null);
+    ivImgClickView = null;
+    tvCollectionClickView.setOnClickListener(null);
+    tvCollectionClickView = null;
+    tvDiscountClickView.setOnClickListener(null);
+    tvDiscountClickView = null;
+    tvShopNameClickView.setOnClickListener(null);
+    tvShopNameClickView = null;
+    ratingbarClickView.setOnClickListener(null);
+    ratingbarClickView = null;
+    tvComplexClickView.setOnClickListener(null);
+    tvComplexClickView = null;
+    llytPriceClickView.setOnClickListener(null);
+    llytPriceClickView = null;
+    tvSaleClickView.setOnClickListener(null);
+    tvSaleClickView = null;
+    ivReportClickView.setOnClickListener(null);
+    ivReportClickView = null;
   }
 }

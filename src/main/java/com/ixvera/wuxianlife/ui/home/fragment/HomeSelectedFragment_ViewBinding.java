@@ -33,19 +33,19 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
    * Each numbered field keeps one clickable view so unbind can remove its listener. These seven
    * are the only views that get a listener.
    */
-  private View view2131297251;
+  private View ivHot1ClickView;
 
-  private View view2131297252;
+  private View ivHot2ClickView;
 
-  private View view2131297212;
+  private View ivGood1ClickView;
 
-  private View view2131297213;
+  private View ivGood2ClickView;
 
-  private View view2131297263;
+  private View llGoLiveClickView;
 
-  private View view2131297451;
+  private View rlytHot1ClickView;
 
-  private View view2131297452;
+  private View rlytHot2ClickView;
 
   public HomeSelectedFragment_ViewBinding(final HomeSelectedFragment target, View source) {
     this.target = target;
@@ -58,7 +58,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     target.rvClassify = Utils.findRequiredViewAsType(source, R.id.rv_classify, "field 'rvClassify'", CustomRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_hot1, "field 'ivHot1' and method 'onViewClicked'");
     target.ivHot1 = Utils.castView(view, R.id.iv_hot1, "field 'ivHot1'", CustomImageView.class);
-    view2131297251 = view;
+    ivHot1ClickView = view;
     // The debouncing listener drops a click that comes too soon after one it has just handled. All
     // seven views call the same onViewClicked and pass the clicked view, which lets that method
     // tell them apart.
@@ -70,7 +70,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_hot2, "field 'ivHot2' and method 'onViewClicked'");
     target.ivHot2 = Utils.castView(view, R.id.iv_hot2, "field 'ivHot2'", CustomImageView.class);
-    view2131297252 = view;
+    ivHot2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     target.tvHotEnter = Utils.findRequiredViewAsType(source, R.id.tv_hot_enter, "field 'tvHotEnter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_good1, "field 'ivGood1' and method 'onViewClicked'");
     target.ivGood1 = Utils.castView(view, R.id.iv_good1, "field 'ivGood1'", CustomImageView.class);
-    view2131297212 = view;
+    ivGood1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_good2, "field 'ivGood2' and method 'onViewClicked'");
     target.ivGood2 = Utils.castView(view, R.id.iv_good2, "field 'ivGood2'", CustomImageView.class);
-    view2131297213 = view;
+    ivGood2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     target.homeGridView = Utils.findRequiredViewAsType(source, R.id.home_gridView, "field 'homeGridView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_go_live, "field 'llGoLive' and method 'onViewClicked'");
     target.llGoLive = Utils.castView(view, R.id.ll_go_live, "field 'llGoLive'", LinearLayout.class);
-    view2131297263 = view;
+    llGoLiveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     target.tvLiveContent2 = Utils.findRequiredViewAsType(source, R.id.tv_live_content_2, "field 'tvLiveContent2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlyt_hot1, "field 'rlytHot1' and method 'onViewClicked'");
     target.rlytHot1 = Utils.castView(view, R.id.rlyt_hot1, "field 'rlytHot1'", RelativeLayout.class);
-    view2131297451 = view;
+    rlytHot1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlyt_hot2, "field 'rlytHot2' and method 'onViewClicked'");
     target.rlytHot2 = Utils.castView(view, R.id.rlyt_hot2, "field 'rlytHot2'", RelativeLayout.class);
-    view2131297452 = view;
+    rlytHot2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,19 +210,19 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners also drops the hold their anonymous classes have on target. None of
     // these fields can be null here, because the constructor either sets all seven or throws.
-    view2131297251.setOnClickListener(null);
-    view2131297251 = null;
-    view2131297252.setOnClickListener(null);
-    view2131297252 = null;
-    view2131297212.setOnClickListener(null);
-    view2131297212 = null;
-    view2131297213.setOnClickListener(null);
-    view2131297213 = null;
-    view2131297263.setOnClickListener(null);
-    view2131297263 = null;
-    view2131297451.setOnClickListener(null);
-    view2131297451 = null;
-    view2131297452.setOnClickListener(null);
-    view2131297452 = null;
+    ivHot1ClickView.setOnClickListener(null);
+    ivHot1ClickView = null;
+    ivHot2ClickView.setOnClickListener(null);
+    ivHot2ClickView = null;
+    ivGood1ClickView.setOnClickListener(null);
+    ivGood1ClickView = null;
+    ivGood2ClickView.setOnClickListener(null);
+    ivGood2ClickView = null;
+    llGoLiveClickView.setOnClickListener(null);
+    llGoLiveClickView = null;
+    rlytHot1ClickView.setOnClickListener(null);
+    rlytHot1ClickView = null;
+    rlytHot2ClickView.setOnClickListener(null);
+    rlytHot2ClickView = null;
   }
 }
