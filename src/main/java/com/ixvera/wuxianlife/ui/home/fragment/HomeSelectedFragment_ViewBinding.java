@@ -30,7 +30,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
   private HomeSelectedFragment target;
 
   /**
-   * Each numbered field keeps one clickable view so unbind can remove its listener. These seven
+   * Each *ClickView field keeps one clickable view so unbind can remove its listener. These seven
    * are the only views that get a listener.
    */
   private View ivHot1ClickView;
@@ -51,7 +51,7 @@ public class HomeSelectedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Reused for each clickable view. The view is found, cast into the target field, stored in its
-    // numbered field, and then given its listener.
+    // *ClickView field, and then given its listener.
     View view;
     target.bannerHome = Utils.findRequiredViewAsType(source, R.id.banner_home, "field 'bannerHome'", Banner.class);
     target.llytDot = Utils.findRequiredViewAsType(source, R.id.llyt_dot, "field 'llytDot'", LinearLayout.class);
